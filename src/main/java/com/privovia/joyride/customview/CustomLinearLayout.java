@@ -1,0 +1,37 @@
+package com.privovia.joyride.customview;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Linear layout whose every constructor calls setBackgroundColor, which currently does nothing.
+ */
+public class CustomLinearLayout extends LinearLayout {
+    public CustomLinearLayout(Context context) {
+        super(context);
+        setBackgroundColor();
+    }
+
+    public CustomLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor();
+    }
+
+    public CustomLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setBackgroundColor();
+    }
+
+    /**
+     * The four-argument super constructor exists only from API 21, so this overload needs that
+     * level.
+     */
+    public CustomLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        setBackgroundColor();
+    }
+    private void setBackgroundColor() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.privovia.joyride.ui.main.dashboard.offerfragment.myofferlist;
+
+/**
+ * Presenter contract for loading the offer list.
+ */
+public  interface MyOfferListPresenter {
+    /**
+     * Results arrive through MyOfferListFragmentView.
+     */
+    public void offerListing();
+}

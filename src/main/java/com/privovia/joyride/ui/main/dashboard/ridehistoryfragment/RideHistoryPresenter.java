@@ -1,0 +1,9 @@
+package com.privovia.joyride.ui.main.dashboard.ridehistoryfragment;
+
+public interface RideHistoryPresenter {
+
+    /**
+     * ride history
+     */
+    void onRideHistoryAPI();
+}

@@ -1,0 +1,34 @@
+package com.privovia.joyride.ui.main.signup_password;
+
+import android.widget.TextView;
+
+import com.privovia.joyride.R;
+import com.privovia.joyride.ui.main.termsandservices.ActivityTermsandservices;
+
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
+
+/**
+ * Opens the terms or privacy page for link text matching those strings ignoring case.
+ */
+class LinkClickListenerCopy implements BetterLinkMovementMethod.OnLinkClickListener {
+    final ActivitySignupPassword activity;
+
+    LinkClickListenerCopy(final ActivitySignupPassword activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onClick(TextView textView, String url) {
+
+        if (url.equalsIgnoreCase(activity.getString(R.string.terms_and_services_text))){
+            activity.startActivity(ActivityTermsandservices.createIntent(textView.getContext(),
+                    "http://signup.example/agreement/", activity.getString(R.string.terms_and_services_text)));
+        } else if (url.equalsIgnoreCase(activity.getString(R.string.privacy_policy_text))){
+            activity.startActivity(ActivityTermsandservices.createIntent(textView.getContext(),
+                    "http://signup.example/privacy/", activity.getString(R.string.privacy_policy_text)));
+        }
+
+        // Always consumes the tap, so unmatched links are silently ignored.
+        return true;
+    }
+}
