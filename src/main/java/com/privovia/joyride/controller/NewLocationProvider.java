@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationServices;
  * Sends fused location updates to the listener, at most about one per second and no faster than
  * 500 ms apart, with high accuracy.
  */
-public class NewContinuousLocationProvider {
+public class NewLocationProvider {
     Context context;
 
     private FusedLocationProviderClient fusedLocationClient;
@@ -27,14 +27,14 @@ public class NewContinuousLocationProvider {
      * This constructor starts updates at once. The one-argument constructor does not, so
      * requestLocation(listener) must be called later.
      */
-    public NewContinuousLocationProvider(Context context, onUpdateLocationListener listener) {
+    public NewLocationProvider(Context context, onUpdateLocationListener listener) {
         this.context = context;
         this.listener = listener;
         initCallBack();
         requestLocation();
     }
 
-    public NewContinuousLocationProvider(Context context) {
+    public NewLocationProvider(Context context) {
         this.context = context;
         initCallBack();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-public class BottomBarUtils {
+public class ScreenUtils {
     public static int dpToPixel(Context c, float dp) {
         DisplayMetrics m = c.getResources().getDisplayMetrics();
         try {

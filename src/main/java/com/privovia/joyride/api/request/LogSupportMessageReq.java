@@ -1,0 +1,7 @@
+package com.privovia.joyride.api.request;
+
+/**
+ * Body for logSupportMessage.
+ */
+public class LogSupportMessageReq {
+}

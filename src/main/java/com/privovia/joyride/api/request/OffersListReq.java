@@ -1,0 +1,32 @@
+package com.privovia.joyride.api.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body for getAvailablePromosAndOffers.
+ */
+public class OffersListReq {
+
+    @SerializedName("latitude")
+    @Expose
+    private String latitude;
+    @SerializedName("longitude")
+    @Expose
+    private String longitude;
+    @SerializedName("time")
+    @Expose
+    private String time;
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,7 @@
+package com.privovia.joyride.api.response;
+
+/**
+ * Data of claimPromoById.
+ */
+public class ClaimPromoCodeByIDRes {
+}

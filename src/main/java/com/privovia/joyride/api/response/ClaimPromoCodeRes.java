@@ -1,0 +1,7 @@
+package com.privovia.joyride.api.response;
+
+/**
+ * Data of claimPromoCode.
+ */
+public class ClaimPromoCodeRes {
+}

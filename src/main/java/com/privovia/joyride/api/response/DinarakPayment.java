@@ -1,0 +1,7 @@
+package com.privovia.joyride.api.response;
+
+/**
+ * Data of dinarak/topupWallet.
+ */
+public class DinarakPayment {
+}

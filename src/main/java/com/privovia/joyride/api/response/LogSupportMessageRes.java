@@ -1,0 +1,7 @@
+package com.privovia.joyride.api.response;
+
+/**
+ * Data of logSupportMessage.
+ */
+public class LogSupportMessageRes {
+}

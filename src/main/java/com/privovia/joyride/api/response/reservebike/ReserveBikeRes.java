@@ -1,0 +1,7 @@
+package com.privovia.joyride.api.response.reservebike;
+
+/**
+ * Data of performReserveBike.
+ */
+public class ReserveBikeRes {
+}
