@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -133,16 +131,11 @@ final class BackendState {
     }
 
     /**
-     * Reads backend.json from the class path next to this class, or, when stubs/ is not on the
-     * class path as resources, from the stubs folder under the working directory.
+     * Reads backend.json from the class path next to this class.
      */
     private static JsonObject loadSeed() {
         try {
             InputStream in = BackendState.class.getResourceAsStream(SEED);
-            if (in == null) {
-                File file = new File("stubs/" + BackendState.class.getPackage().getName().replace('.', '/'), SEED);
-                in = new FileInputStream(file);
-            }
             try (Reader reader = new InputStreamReader(in, UTF_8)) {
                 return new JsonParser().parse(reader).getAsJsonObject();
             }
