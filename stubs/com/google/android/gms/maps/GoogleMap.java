@@ -31,6 +31,11 @@ public class GoogleMap {
         return cameraPosition;
     }
 
+    /** Moves the camera at once, without animation. */
+    public void moveCamera(CameraUpdate update) {
+        this.cameraPosition = update.cameraPosition;
+    }
+
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markers);
         markers.add(marker);

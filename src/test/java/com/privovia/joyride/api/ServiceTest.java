@@ -200,7 +200,6 @@ public class ServiceTest {
 
     @Test
     public void withoutNetworkTheCallEndsInTheInternetError() {
-        Foreground.init(app);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
