@@ -23,6 +23,9 @@ import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,8 +41,18 @@ public final class Rider {
     private Rider() {
     }
 
-    /** Fresh backend and sign-in service. */
+    /**
+     * Fresh backend and sign-in service. Also opens ButterKnife's app-wide click guard, which stays
+     * shut when a test ends before the main looper ran its reopening task.
+     */
     public static Application standIns() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         BackendStandIn.start(app);
         BackendStandIn.reset();
