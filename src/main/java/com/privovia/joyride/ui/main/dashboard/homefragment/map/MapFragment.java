@@ -275,6 +275,8 @@ public class MapFragment extends BaseFragment implements MapFragmentView, OnMapR
 
     private void clearSelection() {
         selectedImei = null;
+        // Answers can arrive after the user has left the map and its views are unbound.
+        if (cardViewMarkerTitle == null) return;
         cardViewMarkerTitle.setVisibility(View.GONE);
         hideBikeDistanceAndTime();
         updateReserveCard();
@@ -284,6 +286,7 @@ public class MapFragment extends BaseFragment implements MapFragmentView, OnMapR
      * Reserve card for a selected bike: "reserve", or "cancel" when it is the user's reserved bike.
      */
     private void updateReserveCard() {
+        if (cardViewReserve == null) return;
         if (selectedImei == null) {
             cardViewReserve.setVisibility(View.GONE);
             return;
