@@ -913,6 +913,17 @@ final class BackendState {
         return ok(behindLatest ? update.get("message").getAsString() : "The app is up to date", data);
     }
 
+    /** A new release of the app: the latest version, and the minimum one too when the update is forced. */
+    void publishAppVersion(String version, String build, boolean forced) {
+        JsonObject update = seed.getAsJsonObject("app_update");
+        update.addProperty("latest_version", version);
+        update.addProperty("latest_build", build);
+        if (forced) {
+            update.addProperty("minimum_version", version);
+            update.addProperty("minimum_build", build);
+        }
+    }
+
     // ---- helpers --------------------------------------------------------------------------------
 
     private static Reply ok(String message, JsonElement data) {

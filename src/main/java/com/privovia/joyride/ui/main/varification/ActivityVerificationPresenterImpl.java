@@ -46,7 +46,7 @@ public class ActivityVerificationPresenterImpl implements ActivityVerificationPr
                 // A user who is already confirmed counts as a success. The match is on this exact
                 // text, ignoring case, so any other wording goes to sendFail.
                 if (exception instanceof InvalidParameterException) {
-                    String errorMessage=exception.getMessage();
+                    String errorMessage=((InvalidParameterException) exception).getErrorMessage();
                     if(errorMessage.equalsIgnoreCase("User is already confirmed.")){
                         verificationView.onUserConfirmSuccess();
                     }else{
