@@ -160,6 +160,12 @@ public class MyOfferListFragment extends BaseFragment implements MyOfferListFrag
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MyOfferListFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     public void onMyOfferListingsuccess(int statuscode, String message, List<UserGetMyPromos> userGetMyPromos) {
         dismissProgress();
         // Only status 200 can show the list; any other code shows the server message instead.

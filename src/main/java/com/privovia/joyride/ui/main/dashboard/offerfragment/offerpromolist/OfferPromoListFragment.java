@@ -182,6 +182,12 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
         OfferPromoListFragmentPermissionsDispatcher.checkGPSWithPermissionCheck(OfferPromoListFragment.this);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        OfferPromoListFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     private void offerListing() {
         showProgress();
         offerPresenter.offerListing();
@@ -329,14 +335,11 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
     }
 
     /**
-     * The dialog is built once with the first message it receives. Later calls show that same
-     * instance, so its text is not updated. Exceptions from showing it are swallowed.
+     * Each message gets a dialog of its own. Exceptions from showing it are swallowed.
      */
     void show(String message) {
         try {
-            if (doubleButtonDialog == null) {
-                doubleButtonDialog = DoubleButtonDialog.newInstance(getString(R.string.bottom_menu_offers), message, getString(R.string.ok), "");
-            }
+            doubleButtonDialog = DoubleButtonDialog.newInstance(getString(R.string.bottom_menu_offers), message, getString(R.string.ok), "");
             doubleButtonDialog.show(getFragmentManager(), "0");
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,67 @@
+package com.privovia.joyride.ui.main.offerdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.privovia.joyride.R;
+import com.privovia.joyride.Rider;
+import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
+import com.privovia.joyride.ui.main.dashboard.offerfragment.OffersTab;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The detail of an offer or a promo, opened from its row on the Offers tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityOfferDetailTest {
+    private DashboardActivity dashboard;
+
+    @Before
+    public void offersTab() {
+        Application app = Rider.standIns();
+        Rider.signedIn(app);
+        dashboard = OffersTab.open(app).get();
+        OffersTab.fix(app);
+    }
+
+    @Test
+    public void anOfferRowOpensTheOfferWithItsCoupon() {
+        ActivityOfferDetail detail = open(R.id.recyclerViewOffer, "10% off at Cafe Rainbow");
+        assertEquals("Offers", detail.getSupportActionBar().getTitle());
+        assertEquals("10% off at Cafe Rainbow", text(detail, R.id.tvTitle));
+        assertEquals("Show this coupon at the counter to get 10% off any drink.", text(detail, R.id.tvSubTitle));
+        assertEquals("Coupon - JOYCOFFEE10", text(detail, R.id.tvCoupon));
+        assertEquals("Cafe Rainbow", text(detail, R.id.tvCompanyName));
+        assertEquals(View.GONE, detail.findViewById(R.id.btnApply).getVisibility());
+    }
+
+    @Test
+    public void aPromoRowOpensThePromoWithItsPriceToBuy() {
+        ActivityOfferDetail detail = open(R.id.recyclerViewPromo, "Ten ride pass");
+        assertEquals("Ten ride pass", text(detail, R.id.tvTitle));
+        assertEquals("Ten rides within 30 days.", text(detail, R.id.tvSubTitle));
+        assertEquals(detail.getString(R.string.buy), text(detail, R.id.btnApply));
+        assertEquals(1, detail.itemPosition);
+        assertEquals(View.GONE, detail.findViewById(R.id.clCoupon).getVisibility());
+    }
+
+    /** Taps the row and opens the screen it starts, with the intent it started it with. */
+    private ActivityOfferDetail open(int list, String title) {
+        OffersTab.row(OffersTab.filled(dashboard, list), title).performClick();
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ActivityOfferDetail.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityOfferDetail.class, started).setup().get();
+    }
+
+    private static String text(ActivityOfferDetail detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+}
