@@ -19,6 +19,7 @@ import com.privovia.joyride.dagger.module.NetworkModule;
 import com.privovia.joyride.dagger.module.NetworkModule_ProvideRetrofitFactory;
 import com.privovia.joyride.dagger.module.NetworkModule_ProvidesServiceFactory;
 import com.privovia.joyride.standin.backend.BackendStandIn;
+import com.privovia.joyride.standin.payments.PaymentProviders;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,7 @@ public final class Rider {
         BackendStandIn.start(app);
         BackendStandIn.reset();
         CognitoUserPool.reset();
+        PaymentProviders.setPaid(false);
         return app;
     }
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.privovia.joyride.App;
 import com.privovia.joyride.api.request.ridegpstracker.Locations;
-import com.privovia.joyride.controller.NewLocationProvider;
+import com.privovia.joyride.controller.NewContinuousLocationProvider;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ public class LocationUpdatesService extends android.app.Service {
     @Inject
     Session session;
 
-    private NewLocationProvider locationProvider;
+    private NewContinuousLocationProvider locationProvider;
 
     @Override
     public void onCreate() {
         super.onCreate();
         App.getApp().getComponent().inject(this);
-        locationProvider = new NewLocationProvider(this);
+        locationProvider = new NewContinuousLocationProvider(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LocationUpdatesService extends android.app.Service {
      * are not written again.
      */
     public void requestLocationUpdates() {
-        locationProvider.requestLocation(new NewLocationProvider.onUpdateLocationListener() {
+        locationProvider.requestLocation(new NewContinuousLocationProvider.onUpdateLocationListener() {
             @Override
             public void onLocation(Location location) {
                 String journeyId = session.getJourneyBikeData().getJourneyId();

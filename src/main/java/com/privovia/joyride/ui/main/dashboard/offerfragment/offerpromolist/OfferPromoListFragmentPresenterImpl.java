@@ -39,7 +39,6 @@ public class OfferPromoListFragmentPresenterImpl implements OfferPromoListPresen
         locationController.requestLocation(new NewLocationProvider.onUpdateLocationListener() {
             @Override
             public void onLocation(Location loc) {
-                locationController.removeLocation();
                 OffersListReq req=new OffersListReq();
                 // The time is sent as Unix seconds. For example, 1700000000123 ms becomes
                 // "1700000000".
