@@ -159,6 +159,11 @@ final class BackendState {
         return null;
     }
 
+    JsonObject bike(String number) {
+        Bike bike = bikeByNumber(number);
+        return bike == null ? null : bike.seed.deepCopy();
+    }
+
     void reportLockState(String imei, boolean locked) {
         Bike bike = bikes.get(imei);
         if (bike != null) {

@@ -1,0 +1,110 @@
+package com.privovia.joyride;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.privovia.joyride.api.request.ClaimPromoCodeReq;
+import com.privovia.joyride.ui.main.qrcodescan.QrCodeActivity;
+import com.privovia.joyride.utils.sharedpreferences.Session;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Test helper for the unlock jobs: a rider ready to ride, the phone's location, and the scanner screen. */
+public final class Unlocking {
+    /** In the Downtown service area, near the seed bikes. */
+    public static final double LAT = 31.9541;
+    public static final double LNG = 35.9103;
+
+    private Unlocking() {
+    }
+
+    /**
+     * A signed-in rider who granted location and holds the free WELCOME pass, so the backend lets
+     * the ride open (after Rider.standIns()).
+     */
+    public static Session riderWithPass(Application app) {
+        Session session = Rider.signedIn(app);
+        ClaimPromoCodeReq claim = new ClaimPromoCodeReq();
+        claim.setClaimCode("WELCOME");
+        final AtomicReference<Integer> code = new AtomicReference<>();
+        Rider.service(app, session).getClaimPromoCode(claim, (c, message, data) -> code.set(c));
+        assertEquals(200, (int) Rider.await(code::get));
+        grantLocation(app);
+        return session;
+    }
+
+    public static void grantLocation(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public static void bluetoothOn(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+    }
+
+    /** The phone's GPS reports this position. */
+    public static void fix(Context context, double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /**
+     * The rider types the number on the scanner screen and submits it from near the bikes; the
+     * intent of the start screen the app opens.
+     */
+    public static Intent unlockFromScanner(Application app, String number) {
+        QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        ((TextView) scanner.findViewById(R.id.etQrCode)).setText(number);
+        scanner.findViewById(R.id.btnEnterCode).performClick();
+        Rider.idle();
+        fix(app, LAT, LNG);
+        return Rider.await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The message of the alert on screen. */
+    public static String alertMessage() {
+        Dialog alert = Rider.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.btnOk) != null ? latest : null;
+        });
+        return ((TextView) alert.findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    /** Runs the main looper for this long, as the phone's clock goes on. */
+    public static void waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper, letting the clock go on, until the value is there (answers from other threads). */
+    public static <T> T awaitWithClock(java.util.concurrent.Callable<T> value) {
+        try {
+            for (int i = 0; i < 1000; i++) {
+                waitFor(20);
+                T t = value.call();
+                if (t != null && !Boolean.FALSE.equals(t)) return t;
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+}
