@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,11 +15,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.privovia.joyride.api.request.CheckJourneyLockStateReq;
 import com.privovia.joyride.api.request.ClaimPromoCodeReq;
+import com.privovia.joyride.api.response.CheckJourneyLockStateRes;
+import com.privovia.joyride.service.LocationUpdatesService;
 import com.privovia.joyride.ui.main.qrcodescan.QrCodeActivity;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -45,11 +50,25 @@ public final class Unlocking {
         Rider.service(app, session).getClaimPromoCode(claim, (c, message, data) -> code.set(c));
         assertEquals(200, (int) Rider.await(code::get));
         grantLocation(app);
+        rideTracking(app);
+        // The ride screens pulse without end: frames then come as the clock goes on, instead of
+        // each frame moving the clock on (which would keep the looper busy forever).
+        ShadowChoreographer.setPaused(true);
         return session;
     }
 
     public static void grantLocation(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * The phone creates LocationUpdatesService when a ride screen binds it (Robolectric hands a
+     * bound connection no binder unless told which service answers).
+     */
+    public static void rideTracking(Application app) {
+        Intent bind = new Intent(app, LocationUpdatesService.class);
+        LocationUpdatesService service = Robolectric.buildService(LocationUpdatesService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class), service.onBind(bind));
     }
 
     public static void bluetoothOn(boolean on) {
@@ -76,12 +95,21 @@ public final class Unlocking {
         scanner.findViewById(R.id.btnEnterCode).performClick();
         Rider.idle();
         fix(app, LAT, LNG);
-        return Rider.await(() -> shadowOf(app).getNextStartedActivity());
+        return awaitWithClock(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Whether the backend holds the ride's vehicle as locked (checkJourneyLockState). */
+    public static boolean lockedOnBackend(Application app, Session session) {
+        CheckJourneyLockStateReq req = new CheckJourneyLockStateReq();
+        req.setJourneyId(session.getJourneyBikeData().getJourneyId());
+        final AtomicReference<CheckJourneyLockStateRes> state = new AtomicReference<>();
+        Rider.service(app, session).getCheckJourneyLockState(req, (code, message, data) -> state.set(data));
+        return awaitWithClock(state::get).getIsLocked() == 1;
     }
 
     /** The message of the alert on screen. */
     public static String alertMessage() {
-        Dialog alert = Rider.await(() -> {
+        Dialog alert = awaitWithClock(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();
             return latest != null && latest.isShowing() && latest.findViewById(R.id.btnOk) != null ? latest : null;
         });

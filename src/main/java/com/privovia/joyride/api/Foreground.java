@@ -13,13 +13,20 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     private static Foreground instance;
 
+    private Application application;
+
     private int startedActivities;
 
     private Activity currentActivity;
 
+    /**
+     * A new Application (a fresh start of the app, as each Robolectric test is, in one JVM) gets a
+     * fresh tracker: the old one would still name the last app's activities.
+     */
     public static Foreground init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new Foreground();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -80,7 +80,7 @@ public class QrCodeActivityTest {
         Rider.idle();
         Unlocking.fix(app, Unlocking.LAT, Unlocking.LNG);
 
-        Intent start = Rider.await(() -> shadowOf(app).getNextStartedActivity());
+        Intent start = Unlocking.awaitWithClock(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(RideStartOGGActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("JR2001", ((TextView) scanner.findViewById(R.id.etQrCode)).getText().toString());
         assertEquals("127.0.0.1", session.getJourneyBikeData().getIp());
