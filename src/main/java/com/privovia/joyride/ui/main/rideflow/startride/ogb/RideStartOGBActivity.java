@@ -672,7 +672,7 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
             // The lock-state byte at index 5 is read only when the payload is long enough to hold
             // it. It is unmasked with the same mask as the command.
             if (mNotifyData.length > 5) {
-                int b = mNotifyData[5] ^ a;
+                int b = (mNotifyData[5] ^ a) & 0xff;
 
                 if (b == 0x01 && !isRiderEnd) {
                     isRiderEnd = true;

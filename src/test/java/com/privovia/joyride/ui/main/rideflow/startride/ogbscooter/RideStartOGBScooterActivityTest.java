@@ -1,0 +1,49 @@
+package com.privovia.joyride.ui.main.rideflow.startride.ogbscooter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.privovia.joyride.R;
+import com.privovia.joyride.Rider;
+import com.privovia.joyride.Unlocking;
+import com.privovia.joyride.standin.locks.OgbScooterDevice;
+import com.privovia.joyride.ui.main.rideflow.endride.ogg.RideEndOGGFragment;
+import com.privovia.joyride.ui.main.rideflow.startride.fragment.FragmentRideStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 4: the ride starts on an OGB scooter: key exchange, then the open command, over Bluetooth. */
+@RunWith(RobolectricTestRunner.class)
+public class RideStartOGBScooterActivityTest {
+    private Application app;
+
+    @Before
+    public void standIns() {
+        app = Rider.standIns();
+    }
+
+    @Test
+    public void keyExchangeThenUnlock() {
+        Unlocking.riderWithPass(app);
+        Unlocking.bluetoothOn(true);
+        OgbScooterDevice scooter = OgbScooterDevice.install("JR4001");
+        Intent start = Unlocking.unlockFromScanner(app, "JR4001");
+        assertEquals(RideStartOGBScooterActivity.class.getName(), start.getComponent().getClassName());
+        ActivityController<RideStartOGBScooterActivity> screen = Robolectric.buildActivity(RideStartOGBScooterActivity.class, start).setup();
+        Fragment first = screen.get().getSupportFragmentManager().findFragmentById(R.id.fragments);
+        assertTrue(first instanceof FragmentRideStart);
+
+        Unlocking.awaitWithClock(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.fragments) instanceof RideEndOGGFragment);
+        assertFalse(scooter.isLocked());
+    }
+}
