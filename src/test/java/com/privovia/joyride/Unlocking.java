@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.privovia.joyride.api.request.CheckJourneyLockStateReq;
 import com.privovia.joyride.api.request.ClaimPromoCodeReq;
+import com.privovia.joyride.api.request.JourneyDetailReq;
 import com.privovia.joyride.api.response.CheckJourneyLockStateRes;
 import com.privovia.joyride.service.LocationUpdatesService;
 import com.privovia.joyride.ui.main.qrcodescan.QrCodeActivity;
@@ -105,6 +106,15 @@ public final class Unlocking {
         final AtomicReference<CheckJourneyLockStateRes> state = new AtomicReference<>();
         Rider.service(app, session).getCheckJourneyLockState(req, (code, message, data) -> state.set(data));
         return awaitWithClock(state::get).getIsLocked() == 1;
+    }
+
+    /** The ride is ended on the backend, away from this phone (as from another screen or the fleet). */
+    public static void endedElsewhere(Application app, Session session) {
+        JourneyDetailReq close = new JourneyDetailReq();
+        close.setJourneyId(session.getJourneyBikeData().getJourneyId());
+        final AtomicReference<Integer> code = new AtomicReference<>();
+        Rider.service(app, session).getPerformCloseJourney(close, (c, message, data) -> code.set(c));
+        assertEquals(200, (int) awaitWithClock(code::get));
     }
 
     /** The message of the alert on screen. */

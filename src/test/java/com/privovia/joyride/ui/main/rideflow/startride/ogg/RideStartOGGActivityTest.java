@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: the ride starts on an OGG lock through the lock server, over TCP. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,19 @@ public class RideStartOGGActivityTest {
         String refused = app.getString(R.string.error_tcp_connection);
         Unlocking.awaitWithClock(() -> refused.equals(message.getText().toString()));
         assertTrue(shown() instanceof FragmentRideStart);
+    }
+
+    @Test
+    public void aTokenTheServerDoesNotKnowIsRefusedAndTheScreenLeft() {
+        Session session = Unlocking.riderWithPass(app);
+        LockServer server = LockServer.start();
+        Intent start = Unlocking.unlockFromScanner(app, "JR2001");
+        Unlocking.endedElsewhere(app, session);
+        screen = Robolectric.buildActivity(RideStartOGGActivity.class, start).setup();
+
+        assertEquals("Authorization failed", Unlocking.alertMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(screen.get().isFinishing());
+        assertTrue(server.isClosed(IMEI));
     }
 }
