@@ -46,6 +46,8 @@ public final class LockServer {
     /** The locks behind the server by vehicle imei; true while closed. Every lock starts closed. */
     private final Map<String, Boolean> closed = new HashMap<>();
     private final List<Socket> clients = new ArrayList<>();
+    /** The commands received, in order. */
+    private final List<String> commands = new ArrayList<>();
 
     private LockServer(ServerSocket listening) {
         this.listening = listening;
@@ -110,6 +112,11 @@ public final class LockServer {
         clients.clear();
     }
 
+    /** The commands the apps sent so far (unlock, alive, notify...), in order. */
+    public synchronized List<String> commands() {
+        return new ArrayList<>(commands);
+    }
+
     /** Whether the lock of this vehicle is closed. */
     public synchronized boolean isClosed(String imei) {
         Boolean c = closed.get(imei);
@@ -161,6 +168,7 @@ public final class LockServer {
             return ",?,400,Bad request";
         }
         String cmd = fields[1];
+        commands.add(cmd);
         String imei = BackendStandIn.lockImeiForToken(fields[2]);
         if (imei == null) {
             return "," + cmd + ",401,Authorization failed";

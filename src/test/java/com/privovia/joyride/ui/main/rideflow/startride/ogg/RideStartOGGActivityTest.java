@@ -13,6 +13,7 @@ import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
 import com.privovia.joyride.Unlocking;
 import com.privovia.joyride.standin.locks.LockServer;
+import com.privovia.joyride.standin.net.InternetCheck;
 import com.privovia.joyride.ui.main.rideflow.endride.ogg.RideEndOGGFragment;
 import com.privovia.joyride.ui.main.rideflow.startride.fragment.FragmentRideStart;
 import com.privovia.joyride.utils.sharedpreferences.Session;
@@ -26,12 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /** Job 5: the ride starts on an OGG lock through the lock server, over TCP. */
 @RunWith(RobolectricTestRunner.class)
 public class RideStartOGGActivityTest {
     private static final String IMEI = "865000000002001";
     private Application app;
     private ActivityController<RideStartOGGActivity> screen;
+    /** A connection the screen replaced, still to be ended. */
+    private TCPConnection lost;
 
     @Before
     public void standIns() {
@@ -44,6 +49,10 @@ public class RideStartOGGActivityTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        if (lost != null) {
+            lost.onDestroy();
+        }
+        InternetCheck.stop();
     }
 
     private Fragment shown() {
@@ -89,5 +98,24 @@ public class RideStartOGGActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(screen.get().isFinishing());
         assertTrue(server.isClosed(IMEI));
+    }
+
+    @Test
+    public void whenTheInternetComesBackDuringTheRideItReconnectsAndAsksTheLockState() {
+        Unlocking.riderWithPass(app);
+        LockServer server = LockServer.start();
+        InternetCheck.start();
+        Intent start = Unlocking.unlockFromScanner(app, "JR2001");
+        screen = Robolectric.buildActivity(RideStartOGGActivity.class, start).setup();
+        Unlocking.awaitWithClock(() -> shown() instanceof RideEndOGGFragment);
+        lost = screen.get().tcpConnection;
+
+        InternetCheck.setUp(false);
+        Unlocking.awaitWithClock(() -> !lost.getConnected());
+        InternetCheck.setUp(true);
+        Unlocking.awaitWithClock(() -> screen.get().tcpConnection != lost && screen.get().tcpConnection.getConnected()
+                && server.commands().contains("notify"));
+        assertEquals(Arrays.asList("unlock", "notify"), server.commands());
+        assertTrue(shown() instanceof RideEndOGGFragment);
     }
 }
