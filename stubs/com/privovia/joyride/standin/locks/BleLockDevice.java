@@ -14,7 +14,6 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
@@ -52,7 +51,6 @@ public abstract class BleLockDevice {
     private final BluetoothDevice device;
     private final ScanResult advertisement;
     private final Handler radio = new Handler(Looper.getMainLooper());
-    private final List<Connection> connections = new ArrayList<>();
 
     /**
      * Puts the device in range of the phone: the phone's adapter knows it by its address, and it
@@ -74,10 +72,6 @@ public abstract class BleLockDevice {
         radio.post(this::advertise);
     }
 
-    public BluetoothDevice device() {
-        return device;
-    }
-
     /** The services, built fresh for each connection. */
     protected abstract List<BluetoothGattService> services();
 
@@ -87,13 +81,6 @@ public abstract class BleLockDevice {
     /** The current value of a readable characteristic, or null to keep the one it has. */
     protected byte[] onRead(UUID characteristic) {
         return null;
-    }
-
-    /** Sends a notification on every live connection that turned notifications on for it. */
-    protected void notifyAll(UUID characteristic, byte[] value) {
-        for (Connection c : new ArrayList<>(connections)) {
-            c.notify(characteristic, value);
-        }
     }
 
     /** Flags, the complete list of 128-bit service UUIDs and the complete local name. */
@@ -148,7 +135,6 @@ public abstract class BleLockDevice {
     /** The app called connectGatt: the device serves its services and accepts the connection. */
     private void onGattConnection(BluetoothGatt gatt) {
         final Connection connection = new Connection(gatt);
-        connections.add(connection);
         radio.post(new Runnable() {
             @Override
             public void run() {
@@ -224,9 +210,6 @@ public abstract class BleLockDevice {
 
         @Override
         public void onConnectionStateChange(final BluetoothGatt g, final int status, final int newState) {
-            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                connections.remove(this);
-            }
             toApp(() -> app.onConnectionStateChange(g, status, newState));
         }
 
