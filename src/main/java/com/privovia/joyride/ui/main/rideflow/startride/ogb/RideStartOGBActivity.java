@@ -656,6 +656,8 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
             // end-ride fragment once the ride has begun.
             if (!isRiderStart) {
                 onLockOpen();
+            } else if (ACTION_NOW == 20004) {
+                rideEndOGBFragment.onPauseUnlock();
             }
         } else if (checkCMD(cmd).contains(checkCMD(0x22))) {
 
@@ -674,7 +676,12 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
             if (mNotifyData.length > 5) {
                 int b = (mNotifyData[5] ^ a) & 0xff;
 
-                if (b == 0x01 && !isRiderEnd) {
+                // A resume (20004) opens the lock; a pause (20003) takes the lock closed by hand.
+                if (ACTION_NOW == 20004) {
+                    ogbLockManager.unlockCommand(key, rideUnlockRes.getServerTime());
+                } else if (b == 0x01 && ACTION_NOW == 20003) {
+                    rideEndOGBFragment.onPauseLock();
+                } else if (b == 0x01 && !isRiderEnd) {
                     isRiderEnd = true;
                     rideEndOGBFragment.lockBike(true);
                 }
