@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.privovia.joyride.api.request.CheckJourneyLockStateReq;
@@ -20,7 +22,10 @@ import com.privovia.joyride.api.request.ClaimPromoCodeReq;
 import com.privovia.joyride.api.request.JourneyDetailReq;
 import com.privovia.joyride.api.response.CheckJourneyLockStateRes;
 import com.privovia.joyride.service.LocationUpdatesService;
+import com.privovia.joyride.standin.locks.AxaLockDevice;
 import com.privovia.joyride.ui.main.qrcodescan.QrCodeActivity;
+import com.privovia.joyride.ui.main.rideflow.endride.axalock.RideEndAXAFragment;
+import com.privovia.joyride.ui.main.rideflow.startride.axalock.RideStartAXAActivity;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.robolectric.Robolectric;
@@ -83,6 +88,7 @@ public final class Unlocking {
         location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
@@ -97,6 +103,18 @@ public final class Unlocking {
         Rider.idle();
         fix(app, LAT, LNG);
         return awaitWithClock(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A rider riding JR1001, unlocked over Bluetooth: the ride screen, once it shows. */
+    public static RideEndAXAFragment axaRide(Application app) {
+        riderWithPass(app);
+        bluetoothOn(true);
+        AxaLockDevice.install("JR1001");
+        RideStartAXAActivity screen = Robolectric.buildActivity(RideStartAXAActivity.class, unlockFromScanner(app, "JR1001")).setup().get();
+        return awaitWithClock(() -> {
+            Fragment ride = screen.getSupportFragmentManager().findFragmentByTag(RideEndAXAFragment.class.getSimpleName());
+            return ride != null && ride.isVisible() ? (RideEndAXAFragment) ride : null;
+        });
     }
 
     /** Whether the backend holds the ride's vehicle as locked (checkJourneyLockState). */

@@ -1,0 +1,50 @@
+package com.privovia.joyride.ui.main.rideflow.backgroundlocation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.privovia.joyride.Rider;
+import com.privovia.joyride.Unlocking;
+import com.privovia.joyride.standin.backend.BackendStandIn;
+import com.privovia.joyride.utils.sharedpreferences.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 15: during a ride the phone's track goes to the backend every 30 s. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundLocationTest {
+    private Application app;
+
+    @Before
+    public void standIns() {
+        app = Rider.standIns();
+    }
+
+    @Test
+    public void theTrackGoesToTheBackendAfter30SecondsAndLeavesThePhone() throws InterruptedException {
+        Unlocking.axaRide(app);
+        Session session = new Session(app);
+        String journey = session.getJourneyBikeData().getJourneyId();
+        Unlocking.fix(app, 31.9550, 35.9103);
+        Unlocking.waitFor(1000);
+        Unlocking.fix(app, 31.9560, 35.9110);
+        Unlocking.waitFor(1000);
+        assertEquals(2, session.getJourneyGPSData(journey).size());
+
+        // The upload timer is a java.util.Timer: it runs on the real clock, not the looper's.
+        Thread.sleep(30_000);
+        Unlocking.awaitWithClock(() -> session.getJourneyGPSData(journey).isEmpty());
+        List<JsonObject> track = BackendStandIn.gpsPoints(journey);
+        assertEquals(2, track.size());
+        assertEquals("31.956", track.get(1).get("latitude").getAsString());
+        assertEquals("35.911", track.get(1).get("longitude").getAsString());
+        assertEquals(2, session.getJourneyLocationLocalIndex());
+    }
+}
