@@ -918,6 +918,11 @@ final class BackendState {
         return ok(behindLatest ? update.get("message").getAsString() : "The app is up to date", data);
     }
 
+    /** is_image_verification as the app reads it (RideData.getIs_image_verification): 0 asks. */
+    void askParkingPhoto() {
+        settings.addProperty("is_image_verification", 0);
+    }
+
     /** A new release of the app: the latest version, and the minimum one too when the update is forced. */
     void publishAppVersion(String version, String build, boolean forced) {
         JsonObject update = seed.getAsJsonObject("app_update");

@@ -11,7 +11,8 @@
 // Commands: unlock and resume open the lock (200); alive answers 200 while the ride's token is
 // valid; notify answers the lock state as the message ("1" closed, "0" open); lock and pause
 // answer 200 when the lock is closed, and 408 while it is still open (these locks are closed by
-// hand). An unknown token is 401, an unknown command 404.
+// hand). An unknown token is 401, an unknown command 404. A lock closed by hand (closeByHand) is
+// reported to the backend and told to the apps connected for it, as the answer to lock.
 package com.privovia.joyride.standin.locks;
 
 import com.privovia.joyride.standin.backend.BackendStandIn;
@@ -46,6 +47,8 @@ public final class LockServer {
     /** The locks behind the server by vehicle imei; true while closed. Every lock starts closed. */
     private final Map<String, Boolean> closed = new HashMap<>();
     private final List<Socket> clients = new ArrayList<>();
+    /** The lock each app's requests named, by its connection. */
+    private final Map<Socket, String> lockOf = new HashMap<>();
     /** The commands received, in order. */
     private final List<String> commands = new ArrayList<>();
 
@@ -117,6 +120,20 @@ public final class LockServer {
         return new ArrayList<>(commands);
     }
 
+    /** The rider closes the lock of this vehicle by hand. */
+    public synchronized void closeByHand(String imei) {
+        setClosed(imei, true);
+        for (Map.Entry<Socket, String> app : lockOf.entrySet()) {
+            if (app.getValue().equals(imei)) {
+                try {
+                    new PrintWriter(new OutputStreamWriter(app.getKey().getOutputStream(), UTF_8), true).println(imei + ",lock,200,Lock closed");
+                } catch (IOException e) {
+                    // the app went away
+                }
+            }
+        }
+    }
+
     /** Whether the lock of this vehicle is closed. */
     public synchronized boolean isClosed(String imei) {
         Boolean c = closed.get(imei);
@@ -145,7 +162,9 @@ public final class LockServer {
             PrintWriter out = new PrintWriter(new OutputStreamWriter(client.getOutputStream(), UTF_8), true);
             for (String line; (line = in.readLine()) != null; ) {
                 if (!line.trim().isEmpty()) {
-                    out.println(answer(line.trim()));
+                    synchronized (this) {
+                        out.println(answer(line.trim(), client));
+                    }
                 }
             }
         } catch (IOException e) {
@@ -158,11 +177,12 @@ public final class LockServer {
             }
             synchronized (this) {
                 clients.remove(client);
+                lockOf.remove(client);
             }
         }
     }
 
-    private synchronized String answer(String request) {
+    private synchronized String answer(String request, Socket client) {
         String[] fields = request.split(",", -1);
         if (fields.length < 3) {
             return ",?,400,Bad request";
@@ -173,6 +193,7 @@ public final class LockServer {
         if (imei == null) {
             return "," + cmd + ",401,Authorization failed";
         }
+        lockOf.put(client, imei);
         switch (cmd) {
             case "unlock":
             case "resume":

@@ -9,6 +9,7 @@
 //   it in the key byte (another key is not answered);
 // - 0x21 unlock with the communication key (payload 4 bytes of time): opens, answered 0x21;
 // - 0x31 status with the communication key: answered 0x31, payload [0x01] closed / [0x00] open.
+// The lock is closed by hand (closeByHand); the status then tells it.
 // Frames with a wrong header, length or CRC, or a command with another key, are ignored.
 package com.privovia.joyride.standin.locks;
 
@@ -53,6 +54,10 @@ public final class OgbLockDevice extends BleLockDevice {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    public void closeByHand() {
+        locked = true;
     }
 
     @Override
