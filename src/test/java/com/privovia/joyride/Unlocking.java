@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.privovia.joyride.api.request.CheckJourneyLockStateReq;
@@ -24,9 +31,16 @@ import com.privovia.joyride.ui.main.qrcodescan.QrCodeActivity;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -115,6 +129,58 @@ public final class Unlocking {
         final AtomicReference<Integer> code = new AtomicReference<>();
         Rider.service(app, session).getPerformCloseJourney(close, (c, message, data) -> code.set(c));
         assertEquals(200, (int) awaitWithClock(code::get));
+    }
+
+    /** The picture the phone's camera takes of the parking place. */
+    public static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 'p', 'a', 'r', 'k', (byte) 0xFF, (byte) 0xD9};
+
+    /**
+     * The rider answers the ride screen's request for a parking photo: OK on its prompt, then the
+     * phone's camera writes PHOTO to the file the app named and returns. The file's name.
+     */
+    public static String parkingPhoto(Application app, Activity screen) {
+        try {
+            // FileProvider keeps the roots it resolved in a static cache, while each test's phone
+            // has a files directory of its own.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        assertEquals("To End ride you need to upload an image of Parking place first.", alertMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
+        // The file behind the FileProvider URI (file_paths.xml: external files, Pictures).
+        String photo = ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        try (OutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo))) {
+            out.write(PHOTO);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    /** The next screen of this class the app started, or null (other starts are passed over). */
+    public static Intent started(Application app, Class<? extends Activity> screen) {
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    public static Intent awaitStarted(Application app, Class<? extends Activity> screen) {
+        return awaitWithClock(() -> started(app, screen));
     }
 
     /** The message of the alert on screen. */
