@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: the ride on a net scooter ends: the photo of the parking place is uploaded and the backend
@@ -88,6 +89,7 @@ public class RideEndNetScooterFragmentTest {
         Unlocking.parkingPhoto(app, screen);
 
         assertTrue(Unlocking.alertMessage().startsWith("Unable to execute HTTP request"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertNull(Unlocking.started(app, ThankyouActivity.class));
         assertFalse(Unlocking.lockedOnBackend(app, session));
     }
