@@ -918,6 +918,10 @@ final class BackendState {
         return ok(behindLatest ? update.get("message").getAsString() : "The app is up to date", data);
     }
 
+    void setImageVerification(int value) {
+        settings.addProperty("is_image_verification", value);
+    }
+
     /** A new release of the app: the latest version, and the minimum one too when the update is forced. */
     void publishAppVersion(String version, String build, boolean forced) {
         JsonObject update = seed.getAsJsonObject("app_update");

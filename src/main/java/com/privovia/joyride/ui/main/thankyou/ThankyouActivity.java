@@ -23,6 +23,7 @@ import com.privovia.joyride.api.request.RideFeedbackReq;
 import com.privovia.joyride.api.response.PerformCloseJourneyResp;
 import com.privovia.joyride.api.response.RideData;
 import com.privovia.joyride.api.response.RideFeedbackRes;
+import com.privovia.joyride.api.response.UserOpenJourneyResp;
 import com.privovia.joyride.api.response.closeridedetails.ResponseCloseRideDetails;
 import com.privovia.joyride.controller.NewLocationProvider;
 import com.privovia.joyride.customadapter.AdapterThankYou;
@@ -34,6 +35,8 @@ import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
 import com.privovia.joyride.utils.HelperUtil;
 import com.privovia.joyride.utils.ToastUtil;
 import com.privovia.joyride.utils.sharedpreferences.Session;
+
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -234,6 +237,12 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
                 tvPriceForPauseValue.setAmount(object.getPauseRideAmount());
                 tvTotalPauseValue.setAmount(object.getTotalAmount());
             }
+            // Several rides of one session (multi-unlock): the details of them all, with the
+            // totals. The list is over with the session.
+            if (session.getJourneysBikeData().size() > 1) {
+                thankyouPresenter.closeRideDetails(rideUnlockRes.getSession_key());
+            }
+            session.setJourneysBikeData(new ArrayList<UserOpenJourneyResp>());
         } else {
             ToastUtil.message(getApplicationContext(), message);
         }

@@ -271,8 +271,10 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
     protected void viewCreatedView(View view) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         appbarlayout.setVisibility(View.GONE);
-        llSingleRide.setVisibility(View.VISIBLE);
-        clMultiUnlock.setVisibility(View.GONE);
+        // Several rides at once (multi-unlock) are shown as the list, a row each.
+        llSingleRide.setVisibility(ridesUnlockRes.size() > 1 ? View.GONE : View.VISIBLE);
+        clMultiUnlock.setVisibility(ridesUnlockRes.size() > 1 ? View.VISIBLE : View.GONE);
+        btnUnlockOther.setVisibility(View.VISIBLE);
         // Assumes getQrCode() is non-null for the current ride.
         tvBikeName.setText(rideData.getQrCode().toUpperCase());
 
@@ -391,8 +393,19 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
     @Override
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void lockSuccessfully(boolean lockVerification) {
+        // While another ride of the list still runs, only this ride's journey is closed
+        // (rideStatusLockedSuccess); the summary comes after the last one.
+        for (UserOpenJourneyResp ride : session.getJourneysBikeData()) {
+            if (ride.getIsRideRunning() && !ride.getRideData().getJourneyId().equals(rideData.getJourneyId())) {
+                showProgress();
+                new NewLocationProvider(getContext(), new RideStatusLocationListener(this));
+                return;
+            }
+        }
         stopTracking();
         userClickEndRide = true;
+        // The summary closes the session's current journey: the one whose lock just closed.
+        session.setJourneyBikeData(rideData);
         startActivity(ThankyouActivity.createIntent(getContext(), lockVerification, parkingVerificationImage));
         // finishAffinity closes every activity in the task, so the user cannot return to the ride
         // screens.
@@ -495,6 +508,18 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
                                          PerformCloseJourneyResp endJourneyResponse) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "rideStatusLocked API success");
         dismissProgress();
+        // The row of the ended ride stays, as ended with its time, and the list shows again.
+        ArrayList<UserOpenJourneyResp> rides = session.getJourneysBikeData();
+        for (UserOpenJourneyResp ride : rides) {
+            if (ride.getRideData().getJourneyId().equals(rideData.getJourneyId())) {
+                ride.setIsRideRunning(false);
+                ride.getRideData().setRideDuration(endJourneyResponse.getJourneyTime());
+            }
+        }
+        session.setJourneysBikeData(rides);
+        onMultiUnlock(rides);
+        // Back from the lock's screen to the list, as after the manual-lock dialog.
+        onEndRideButtonListener.onManualRideDialogTimerFinish();
     }
 
     @Override

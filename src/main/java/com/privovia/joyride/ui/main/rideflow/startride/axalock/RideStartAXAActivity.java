@@ -335,6 +335,12 @@ public class RideStartAXAActivity extends BaseActivity implements RideEndAXAFrag
         showDisconnectAlert = true;
         this.rideData = rideData;
         this.ACTION_NOW = ACTION;
+        // A ride on another bike than the last one unlocked (multi-unlock) takes its own lock's
+        // keys, less the passkeys it has used.
+        if (!rideData.getEkey().equals(BleAXAConstant.EKEY)) {
+            BleAXAConstant.initEkeyPassKey(rideData);
+            BleAXAConstant.PASSKEYS_PART.subList(0, rideData.getNumberOfPassKeyUsed()).clear();
+        }
         loadFragment(fragmentRideStart);
         if (axaLockManager.checkDeviceAdded(this.rideData.getBleId())) {
             Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Vehicle is already connected");
@@ -388,6 +394,7 @@ public class RideStartAXAActivity extends BaseActivity implements RideEndAXAFrag
         BleAXAConstant.PASSKEYS_PART.remove(0);
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Remain passkey =>" + BleAXAConstant.PASSKEYS_PART.size());
         axaLockManager.writeRXCharacteristicCommand(mPasskeyBinary);
+        updateNumberOfPassKeyUsed();
     }
 
     public void updateNumberOfPassKeyUsed() {

@@ -1,0 +1,177 @@
+package com.privovia.joyride.ui.main.rideflow.endride.axalock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.privovia.joyride.R;
+import com.privovia.joyride.Rider;
+import com.privovia.joyride.Unlocking;
+import com.privovia.joyride.standin.backend.BackendStandIn;
+import com.privovia.joyride.standin.locks.AxaLockDevice;
+import com.privovia.joyride.standin.s3.S3Store;
+import com.privovia.joyride.ui.main.qrcodescan.QrCodeActivity;
+import com.privovia.joyride.ui.main.rideflow.startride.axalock.RideStartAXAActivity;
+import com.privovia.joyride.ui.main.thankyou.ThankyouActivity;
+import com.privovia.joyride.utils.sharedpreferences.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Jobs 6 and 4: another bike rented during an AXA ride, each ride ended from its row, and the summary of both. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiUnlockTest {
+    private Application app;
+
+    @Before
+    public void standIns() {
+        app = Rider.standIns();
+    }
+
+    @Test
+    public void secondBikeRentedBothRowsEndedAndTheSummaryListsBoth() throws Exception {
+        // The fleet asks for a parking photo to end a ride: is_image_verification 0, as RideData reads it.
+        BackendStandIn.setImageVerification(0);
+        Session session = Unlocking.riderWithPass(app);
+        Unlocking.bluetoothOn(true);
+        S3Store s3 = S3Store.start(app);
+        AxaLockDevice first = AxaLockDevice.install("JR1001");
+        AxaLockDevice second = AxaLockDevice.install("JR1002");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        ActivityController<RideStartAXAActivity> controller =
+                Robolectric.buildActivity(RideStartAXAActivity.class, Unlocking.unlockFromScanner(app, "JR1001")).setup();
+        RideStartAXAActivity screen = controller.get();
+        RideEndAXAFragment ride = rideShown(screen);
+
+        ride.getView().findViewById(R.id.btnUnlockOther).performClick();
+        DialogFragment confirm = Unlocking.awaitWithClock(() -> (DialogFragment) ride.getChildFragmentManager().findFragmentByTag("0"));
+        confirm.getView().findViewById(R.id.btnPositive).performClick();
+        assertEquals(QrCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent again = Unlocking.unlockFromScanner(app, "JR1002");
+        assertEquals(RideStartAXAActivity.class.getName(), again.getComponent().getClassName());
+        // singleTask: the phone hands the intent to the ride screen already running.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+        controller.newIntent(again);
+
+        RideEndAXAFragment rides = Unlocking.awaitWithClock(() -> rideShown(screen) != ride ? rideShown(screen) : null);
+        RecyclerView list = rides.getView().findViewById(R.id.recycler_view);
+        Unlocking.awaitWithClock(() -> list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, rides.getView().findViewById(R.id.clMultiUnlock).getVisibility());
+        assertEquals("JR1001", rowText(list, 0, R.id.tvBikeName));
+        assertEquals("JR1002", rowText(list, 1, R.id.tvBikeName));
+        assertTrue(!first.isLocked() && !second.isLocked());
+
+        String ended = app.getString(R.string.trip_ended);
+        endFromRow(screen, list, 1);
+        onTheSpot(() -> list.getChildAt(1).findViewById(R.id.tvTripEnd).isShown());
+        assertEquals(ended, rowText(list, 1, R.id.tvTripEnd));
+        assertTrue(second.isLocked() && !first.isLocked());
+        assertTrue(rideShown(screen) == rides && list.getChildAt(0).findViewById(R.id.btnEndRide).isShown());
+
+        endFromRow(screen, list, 0);
+        Intent summary = onTheSpot(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(ThankyouActivity.class.getName(), summary.getComponent().getClassName());
+        assertTrue(first.isLocked());
+        assertNotNull(s3.object(Uri.parse(summary.getStringExtra("parkingURL")).getLastPathSegment()));
+
+        ThankyouActivity thanks = Robolectric.buildActivity(ThankyouActivity.class, summary).setup().get();
+        RecyclerView details = thanks.findViewById(R.id.recyclerview);
+        onTheSpot(() -> details.getChildCount() == 2);
+        assertEquals(BackendStandIn.bike("JR1001").get("name").getAsString(), rowText(details, 0, R.id.tvBikeName));
+        assertEquals(BackendStandIn.bike("JR1002").get("name").getAsString(), rowText(details, 1, R.id.tvBikeName));
+        assertTrue(thanks.findViewById(R.id.llBDCBottom).isShown());
+        assertEquals(((TextView) thanks.findViewById(R.id.tvValueCost)).getText().toString(),
+                ((TextView) thanks.findViewById(R.id.tvCostValue)).getText().toString());
+        assertTrue(session.getJourneysBikeData().isEmpty());
+    }
+
+    private static RideEndAXAFragment rideShown(RideStartAXAActivity screen) {
+        return Unlocking.awaitWithClock(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(RideEndAXAFragment.class.getSimpleName());
+            return f != null && f.isVisible() ? (RideEndAXAFragment) f : null;
+        });
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Runs the main looper task by task, the phone standing in the parking spot, until the value is
+     * there. Task by task: the ride screen, once left hidden (the summary opened), keeps re-posting
+     * its timers at once with nothing drawn between, so idling would never end.
+     */
+    private <T> T onTheSpot(Callable<T> value) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000; i++) {
+            if (i % 50 == 0) {
+                Unlocking.fix(app, Unlocking.LAT, Unlocking.LNG);
+            }
+            for (int n = 0; n < 100 && !main.isIdle(); n++) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            T t = value.call();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            Thread.sleep(2);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * The rider ends a row's ride: the app asks for the parking photo, the camera writes it to the
+     * file the app names and the app goes on with it.
+     */
+    private void endFromRow(RideStartAXAActivity screen, RecyclerView list, int row) throws Exception {
+        list.getChildAt(row).findViewById(R.id.btnEndRide).performClick();
+        onTheSpot(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+        assertTrue(Unlocking.alertMessage().startsWith("To End ride you need to upload an image"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ShadowActivity.IntentForResult photo = Unlocking.awaitWithClock(() -> shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(app).getNextStartedActivity().getAction());
+        // The FileProvider's parking_images path is the app's external Pictures folder.
+        Uri output = photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(screen).receiveResult(photo.intent, Activity.RESULT_OK, null);
+    }
+}
