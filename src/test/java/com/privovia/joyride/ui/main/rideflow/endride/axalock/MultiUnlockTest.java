@@ -26,12 +26,14 @@ import com.privovia.joyride.Rider;
 import com.privovia.joyride.Unlocking;
 import com.privovia.joyride.standin.backend.BackendStandIn;
 import com.privovia.joyride.standin.locks.AxaLockDevice;
+import com.privovia.joyride.standin.net.InternetCheck;
 import com.privovia.joyride.standin.s3.S3Store;
 import com.privovia.joyride.ui.main.qrcodescan.QrCodeActivity;
 import com.privovia.joyride.ui.main.rideflow.startride.axalock.RideStartAXAActivity;
 import com.privovia.joyride.ui.main.thankyou.ThankyouActivity;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,13 @@ public class MultiUnlockTest {
     @Before
     public void standIns() {
         app = Rider.standIns();
+        // The ride screen asks ReactiveNetwork whether the internet is there.
+        InternetCheck.start();
+    }
+
+    @After
+    public void leave() {
+        InternetCheck.stop();
     }
 
     @Test
