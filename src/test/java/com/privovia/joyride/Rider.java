@@ -19,6 +19,7 @@ import com.privovia.joyride.dagger.module.NetworkModule;
 import com.privovia.joyride.dagger.module.NetworkModule_ProvideRetrofitFactory;
 import com.privovia.joyride.dagger.module.NetworkModule_ProvidesServiceFactory;
 import com.privovia.joyride.standin.backend.BackendStandIn;
+import com.privovia.joyride.standin.net.InternetCheck;
 import com.privovia.joyride.standin.payments.PaymentProviders;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
@@ -44,7 +45,8 @@ public final class Rider {
 
     /**
      * Fresh backend and sign-in service. Also opens ButterKnife's app-wide click guard, which stays
-     * shut when a test ends before the main looper ran its reopening task.
+     * shut when a test ends before the main looper ran its reopening task. The ride screens' internet
+     * check is answered on this machine.
      */
     public static Application standIns() {
         try {
@@ -59,6 +61,7 @@ public final class Rider {
         BackendStandIn.reset();
         CognitoUserPool.reset();
         PaymentProviders.setPaid(false);
+        InternetCheck.start();
         return app;
     }
 

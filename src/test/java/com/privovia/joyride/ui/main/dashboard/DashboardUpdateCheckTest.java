@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
@@ -49,7 +50,9 @@ public class DashboardUpdateCheckTest {
         for (int i = 0; i < 100; i++) {
             Rider.idle();
             Dialog latest = ShadowDialog.getLatestDialog();
-            assertTrue(latest == null || !latest.isShowing() || latest.findViewById(R.id.tvMessage) == null);
+            // No update alert (another screen's alert, left by an earlier test, may still show).
+            assertTrue(latest == null || !latest.isShowing() || latest.findViewById(R.id.tvMessage) == null
+                    || !((TextView) latest.findViewById(R.id.tvMessage)).getText().toString().contains("version"));
             Thread.sleep(10);
         }
 
