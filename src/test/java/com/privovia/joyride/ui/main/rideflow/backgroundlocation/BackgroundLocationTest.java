@@ -1,13 +1,17 @@
 package com.privovia.joyride.ui.main.rideflow.backgroundlocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
 import com.privovia.joyride.Unlocking;
 import com.privovia.joyride.standin.backend.BackendStandIn;
+import com.privovia.joyride.ui.main.rideflow.endride.axalock.RideEndAXAFragment;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.junit.Before;
@@ -29,7 +33,7 @@ public class BackgroundLocationTest {
 
     @Test
     public void theTrackGoesToTheBackendAfter30SecondsAndLeavesThePhone() throws InterruptedException {
-        Unlocking.axaRide(app);
+        RideEndAXAFragment ride = Unlocking.axaRide(app);
         Session session = new Session(app);
         String journey = session.getJourneyBikeData().getJourneyId();
         Unlocking.fix(app, 31.9550, 35.9103);
@@ -46,5 +50,8 @@ public class BackgroundLocationTest {
         assertEquals("31.956", track.get(1).get("latitude").getAsString());
         assertEquals("35.911", track.get(1).get("longitude").getAsString());
         assertEquals(2, session.getJourneyLocationLocalIndex());
+        // The ride's clock has gone on meanwhile.
+        String clock = ((TextView) ride.getView().findViewById(R.id.tvCountDownTimer)).getText().toString();
+        assertTrue(clock, clock.matches("00:00:[3-5]\\d|00:0[1-9]:\\d\\d"));
     }
 }
