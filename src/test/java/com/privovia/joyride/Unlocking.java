@@ -124,7 +124,11 @@ public final class Unlocking {
         riderWithPass(app);
         bluetoothOn(true);
         AxaLockDevice.install("JR1001");
-        RideStartAXAActivity screen = Robolectric.buildActivity(RideStartAXAActivity.class, unlockFromScanner(app, "JR1001")).setup().get();
+        return rideShown(Robolectric.buildActivity(RideStartAXAActivity.class, unlockFromScanner(app, "JR1001")).setup().get());
+    }
+
+    /** The AXA ride screen's ride fragment, once it shows. */
+    public static RideEndAXAFragment rideShown(RideStartAXAActivity screen) {
         return awaitWithClock(() -> {
             Fragment ride = screen.getSupportFragmentManager().findFragmentByTag(RideEndAXAFragment.class.getSimpleName());
             return ride != null && ride.isVisible() ? (RideEndAXAFragment) ride : null;

@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -51,8 +50,6 @@ public class MultiUnlockTest {
     @Before
     public void standIns() {
         app = Rider.standIns();
-        // The ride screen asks ReactiveNetwork whether the internet is there.
-        InternetCheck.start();
     }
 
     @After
@@ -74,7 +71,7 @@ public class MultiUnlockTest {
         ActivityController<RideStartAXAActivity> controller =
                 Robolectric.buildActivity(RideStartAXAActivity.class, Unlocking.unlockFromScanner(app, "JR1001")).setup();
         RideStartAXAActivity screen = controller.get();
-        RideEndAXAFragment ride = rideShown(screen);
+        RideEndAXAFragment ride = Unlocking.rideShown(screen);
 
         ride.getView().findViewById(R.id.btnUnlockOther).performClick();
         DialogFragment confirm = Unlocking.awaitWithClock(() -> (DialogFragment) ride.getChildFragmentManager().findFragmentByTag("0"));
@@ -86,7 +83,7 @@ public class MultiUnlockTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
         controller.newIntent(again);
 
-        RideEndAXAFragment rides = Unlocking.awaitWithClock(() -> rideShown(screen) != ride ? rideShown(screen) : null);
+        RideEndAXAFragment rides = Unlocking.awaitWithClock(() -> Unlocking.rideShown(screen) != ride ? Unlocking.rideShown(screen) : null);
         RecyclerView list = rides.getView().findViewById(R.id.recycler_view);
         Unlocking.awaitWithClock(() -> list.getChildCount() == 2);
         assertEquals(View.VISIBLE, rides.getView().findViewById(R.id.clMultiUnlock).getVisibility());
@@ -99,7 +96,7 @@ public class MultiUnlockTest {
         onTheSpot(() -> list.getChildAt(1).findViewById(R.id.tvTripEnd).isShown());
         assertEquals(ended, rowText(list, 1, R.id.tvTripEnd));
         assertTrue(second.isLocked() && !first.isLocked());
-        assertTrue(rideShown(screen) == rides && list.getChildAt(0).findViewById(R.id.btnEndRide).isShown());
+        assertTrue(Unlocking.rideShown(screen) == rides && list.getChildAt(0).findViewById(R.id.btnEndRide).isShown());
 
         endFromRow(screen, list, 0);
         Intent summary = onTheSpot(() -> Unlocking.started(app, ThankyouActivity.class));
@@ -116,13 +113,6 @@ public class MultiUnlockTest {
         assertEquals(((TextView) thanks.findViewById(R.id.tvValueCost)).getText().toString(),
                 ((TextView) thanks.findViewById(R.id.tvCostValue)).getText().toString());
         assertTrue(session.getJourneysBikeData().isEmpty());
-    }
-
-    private static RideEndAXAFragment rideShown(RideStartAXAActivity screen) {
-        return Unlocking.awaitWithClock(() -> {
-            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(RideEndAXAFragment.class.getSimpleName());
-            return f != null && f.isVisible() ? (RideEndAXAFragment) f : null;
-        });
     }
 
     private static String rowText(RecyclerView list, int row, int id) {

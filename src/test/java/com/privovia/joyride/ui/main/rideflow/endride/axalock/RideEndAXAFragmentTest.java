@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -49,10 +48,7 @@ public class RideEndAXAFragmentTest {
         AxaLockDevice lock = AxaLockDevice.install("JR1001");
         S3Store store = S3Store.start(app);
         RideStartAXAActivity screen = Robolectric.buildActivity(RideStartAXAActivity.class, Unlocking.unlockFromScanner(app, "JR1001")).setup().get();
-        RideEndAXAFragment ride = Unlocking.awaitWithClock(() -> {
-            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(RideEndAXAFragment.class.getSimpleName());
-            return f != null && f.isVisible() ? (RideEndAXAFragment) f : null;
-        });
+        RideEndAXAFragment ride = Unlocking.rideShown(screen);
 
         // The clock re-posts itself at once; hidden while the lock closes, it would keep
         // Robolectric's looper from ever being idle (a phone interleaves it with other work).

@@ -49,8 +49,6 @@ public class RideEndOGGFragmentTest {
         Application app = Rider.standIns();
         Session session = Unlocking.riderWithPass(app);
         LockServer server = LockServer.start();
-        // The screen keeps its lock server connection only while it finds the internet.
-        InternetCheck.start();
         screen = Robolectric.buildActivity(RideStartOGGActivity.class, Unlocking.unlockFromScanner(app, "JR2001")).setup();
         Fragment ride = Unlocking.awaitWithClock(() -> {
             Fragment shown = screen.get().getSupportFragmentManager().findFragmentById(R.id.fragments);

@@ -48,10 +48,7 @@ public class RideStartAXAActivityTest {
         Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(FragmentRideStart.class.getSimpleName());
         assertEquals("JR1001", ((TextView) shown.getView().findViewById(R.id.tvBikeName)).getText().toString());
 
-        RideEndAXAFragment ride = Unlocking.awaitWithClock(() -> {
-            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(RideEndAXAFragment.class.getSimpleName());
-            return f != null && f.isVisible() ? (RideEndAXAFragment) f : null;
-        });
+        RideEndAXAFragment ride = Unlocking.rideShown(screen);
         assertTrue(shown.isHidden());
         assertFalse(lock.isLocked());
         assertEquals(app.getString(R.string.authorized), ((TextView) shown.getView().findViewById(R.id.tvMessage)).getText().toString());

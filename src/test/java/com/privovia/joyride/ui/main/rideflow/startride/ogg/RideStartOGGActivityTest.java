@@ -104,7 +104,6 @@ public class RideStartOGGActivityTest {
     public void whenTheInternetComesBackDuringTheRideItReconnectsAndAsksTheLockState() {
         Unlocking.riderWithPass(app);
         LockServer server = LockServer.start();
-        InternetCheck.start();
         Intent start = Unlocking.unlockFromScanner(app, "JR2001");
         screen = Robolectric.buildActivity(RideStartOGGActivity.class, start).setup();
         Unlocking.awaitWithClock(() -> shown() instanceof RideEndOGGFragment);
