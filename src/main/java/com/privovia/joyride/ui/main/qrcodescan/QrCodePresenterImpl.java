@@ -132,7 +132,7 @@ public class QrCodePresenterImpl implements QrCodePresenter  {
 
         performOpenJourneyReq.setIs_multiLock("0");
         // Unix time in seconds, for example 1700000000123 ms / 1000 gives 1700000000.
-        performOpenJourneyReq.setTime("" + (Math.round(new Date().getTime() / 1000L)));
+        performOpenJourneyReq.setTime("" + (new Date().getTime() / 1000L));
         performOpenJourneyReq.setLatitude(String.valueOf(location.getLatitude()));
         performOpenJourneyReq.setLongitude(String.valueOf(location.getLongitude()));
 

@@ -67,8 +67,8 @@ public class ThankyouPresenterImpl implements ThankyouPresenter {
             JourneyDetailReq journeyDetailReq = new JourneyDetailReq();
             journeyDetailReq.setJourneyId(session.getJourneyBikeData().getJourneyId());
             // Epoch seconds as a string: integer division of milliseconds by 1000 truncates first,
-            // so 1700000000999 ms becomes "1700000000". Math.round then has nothing left to round.
-            journeyDetailReq.setTime("" + Math.round((new Date().getTime() / 1000)));
+            // so 1700000000999 ms becomes "1700000000".
+            journeyDetailReq.setTime("" + (new Date().getTime() / 1000));
             journeyDetailReq.setBattery_status(session.getBatteryPercentage());
             // Status is sent as "1" on both branches.
             journeyDetailReq.setStatus("1");
@@ -97,7 +97,7 @@ public class ThankyouPresenterImpl implements ThankyouPresenter {
             // String.valueOf is used because the IMEI may not be a String; the server field is
             // textual.
             journeyDetailReq.setImei(String.valueOf(session.getJourneyBikeData().getImei()));
-            journeyDetailReq.setTime("" + Math.round((new Date().getTime() / 1000)));
+            journeyDetailReq.setTime("" + (new Date().getTime() / 1000));
             journeyDetailReq.setBattery_status(session.getBatteryPercentage());
             journeyDetailReq.setStatus("1");
             journeyDetailReq.setLatitude(String.valueOf(latitude));

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job 1: the rider scans or types the bike number and the backend opens the journey. */
@@ -70,6 +71,8 @@ public class QrCodeActivityTest {
         assertEquals("JR1001", session.getJourneyBikeData().getQrCode());
         assertEquals(BackendStandIn.bike("JR1001").getAsJsonObject("lock").get("ekey").getAsString(), BleAXAConstant.EKEY);
         assertEquals(6, BleAXAConstant.PASSKEYS_PART.size());
+        // The journey opens at the phone's time, to the second.
+        assertTrue(Math.abs(new Date().getTime() / 1000 - Long.parseLong(session.getJourneyBikeData().getStartTime())) <= 2);
     }
 
     @Test

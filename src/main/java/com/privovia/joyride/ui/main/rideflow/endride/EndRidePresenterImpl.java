@@ -111,8 +111,7 @@ public class EndRidePresenterImpl {
             public void onLocation(Location location) {
                 PerformPauseJourneyReq performPauseJourneyReq = new PerformPauseJourneyReq();
                 // Time is sent as whole epoch seconds, e.g. 1700000000123 ms becomes "1700000000".
-                // The long division already truncates, so Math.round changes nothing.
-                performPauseJourneyReq.setTime("" + Math.round(new Date().getTime() / 1000));
+                performPauseJourneyReq.setTime("" + (new Date().getTime() / 1000));
                 performPauseJourneyReq.setJourneyId(journeyId);
                 performPauseJourneyReq.setLongitude(String.valueOf(location.getLongitude()));
                 performPauseJourneyReq.setLatitude(String.valueOf(location.getLatitude()));
@@ -145,7 +144,7 @@ public class EndRidePresenterImpl {
             @Override
             public void onLocation(Location location) {
                 PerformResumeJourneyReq performResumeJourneyReq = new PerformResumeJourneyReq();
-                performResumeJourneyReq.setTime("" + Math.round(new Date().getTime() / 1000));
+                performResumeJourneyReq.setTime("" + (new Date().getTime() / 1000));
                 performResumeJourneyReq.setJourneyId(journeyId);
                 performResumeJourneyReq.setLongitude(String.valueOf(location.getLongitude()));
                 performResumeJourneyReq.setLatitude(String.valueOf(location.getLatitude()));
@@ -200,7 +199,7 @@ public class EndRidePresenterImpl {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "rideStatusLocked API Request");
         JourneyDetailReq req = new JourneyDetailReq();
         req.setJourneyId(journeyId);
-        req.setTime("" + Math.round(new Date().getTime() / 1000));
+        req.setTime("" + (new Date().getTime() / 1000));
         req.setBattery_status(session.getBatteryPercentage());
         req.setStatus("1");
         req.setLatitude(String.valueOf(lattitude));

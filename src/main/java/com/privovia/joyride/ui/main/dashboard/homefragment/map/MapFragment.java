@@ -211,6 +211,8 @@ public class MapFragment extends BaseFragment implements MapFragmentView, OnMapR
             @Override
             public void onLocation(Location location) {
                 locationProvider.removeLocation();
+                // The fix can come after the user has left the map.
+                if (getView() == null) return;
                 currentLocation = location;
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(location.getLatitude(), location.getLongitude()), LOCATION_ZOOM));

@@ -452,6 +452,19 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Ride Park Lock Success");
         dismissProgress();
         bikeParked();
+        setRideParked(1);
+    }
+
+    /** The paused or resumed ride's row, stored and listed, shows its new state. */
+    private void setRideParked(int isBikeRideParked) {
+        ArrayList<UserOpenJourneyResp> rides = session.getJourneysBikeData();
+        for (UserOpenJourneyResp ride : rides) {
+            if (ride.getRideData().getJourneyId().equals(rideData.getJourneyId())) {
+                ride.getRideData().setIsBikeRideParked(isBikeRideParked);
+            }
+        }
+        session.setJourneysBikeData(rides);
+        onMultiUnlock(rides);
     }
 
     private void bikeParked() {
@@ -475,6 +488,7 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Park unLocked success");
         dismissProgress();
         bikeNotParked();
+        setRideParked(0);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
         btnIssueWithLock.setVisibility(View.GONE);
         // Epoch seconds as a string; the division is on whole longs, so a time of
         // 1,700,000,000,999 ms gives "1700000000".
-        rideStartTime = String.valueOf(Math.round(new Date().getTime() / 1000));
+        rideStartTime = String.valueOf(new Date().getTime() / 1000);
         // A null parked state counts as not parked; values other than 0 or 1 leave the buttons
         // unchanged.
         if (rideUnlockRes.getIsBikeRideParked() != null) {

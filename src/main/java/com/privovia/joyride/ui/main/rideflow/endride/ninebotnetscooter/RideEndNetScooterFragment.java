@@ -214,7 +214,7 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
         btnEndRide.setVisibility(View.VISIBLE);
         // The current time in whole Unix seconds, for example 1,700,000,000,500 ms becomes
         // "1700000000". It is sent as the ride start time in LockStatusReq.
-        rideStartTime = String.valueOf(Math.round(new Date().getTime() / 1000L));
+        rideStartTime = String.valueOf(new Date().getTime() / 1000L);
 
         // A null parked flag is treated the same as 0 (not parked). Any value other than 0 or 1
         // leaves the buttons unchanged.

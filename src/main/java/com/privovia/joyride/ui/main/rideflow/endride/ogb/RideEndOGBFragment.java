@@ -224,7 +224,7 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
     protected void setListener() {
         // Epoch seconds as a string; for example 1500000000123 ms becomes "1500000000". The same
         // value is sent on every retry of the start call.
-        rideStartTime = String.valueOf(Math.round(new Date().getTime() / 1000));
+        rideStartTime = String.valueOf(new Date().getTime() / 1000);
         startRideEndpointCall();
 
         // A null parked flag counts as not parked; values other than 0 or 1 leave the buttons as
@@ -322,6 +322,7 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
             Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Internet is not available");
             return;
         }
+        userClickEndRide = true;
         // If GPS is turned off the failure branch does nothing, so the progress indicator started
         // here stays visible.
         showProgress();

@@ -20,6 +20,7 @@ import com.bugfender.sdk.Bugfender;
 import com.privovia.joyride.App;
 import com.privovia.joyride.R;
 import com.privovia.joyride.api.Service;
+import com.privovia.joyride.api.request.LockStatusReq;
 import com.privovia.joyride.api.request.ridegpstracker.Locations;
 import com.privovia.joyride.api.request.ridegpstracker.RideGPSTrackerReq;
 import com.privovia.joyride.api.response.CheckJourneyLockStateRes;
@@ -46,6 +47,7 @@ import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 
 import javax.inject.Inject;
 
@@ -178,6 +180,16 @@ public class RideEndOGGFragment extends BackgroundLocation implements EndRideVie
             }
         } else {
             bikeNotParked();
+        }
+        // An OGG lock's server reports the ride as started; a scooter opened over Bluetooth is
+        // reported here, as on the other Bluetooth ride screens.
+        if (!isAlreadyUnlocked && !rideData.getMessageType().equalsIgnoreCase("ogg1")) {
+            LockStatusReq statusReq = new LockStatusReq();
+            statusReq.setJourneyId(rideData.getJourneyId());
+            statusReq.setTime(String.valueOf(new Date().getTime() / 1000));
+            statusReq.setBattery_status(session.getBatteryPercentage());
+            statusReq.setStatus("1");
+            presenter.getLockStatus(statusReq);
         }
     }
 

@@ -284,7 +284,7 @@ public class RideStartNetScooterActivity extends BaseActivity implements RideEnd
                 hardwareEndRideReq.setLatitude(String.valueOf(mCurrentLocation.getLatitude()));
                 hardwareEndRideReq.setLongitude(String.valueOf(mCurrentLocation.getLongitude()));
                 // current time in epoch seconds
-                hardwareEndRideReq.setTime("" + Math.round(new Date().getTime() / 1000L));
+                hardwareEndRideReq.setTime("" + (new Date().getTime() / 1000L));
                 hardwareEndRideReq.setLock_command(cmd);
                 // Only a full close sends the parking photo from the end fragment.
                 if (ACTION_NOW == ACTION_CLOSE_LOCK) {

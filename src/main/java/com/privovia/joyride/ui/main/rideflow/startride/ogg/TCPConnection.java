@@ -320,7 +320,7 @@ public class TCPConnection {
 
     public boolean isSocketConnected() {
         if (mSocket != null) {
-            return mSocket.isClosed();
+            return !mSocket.isClosed();
         }
 
         return false;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Jobs 6 and 4: another bike rented during an AXA ride, each ride ended from its row, and the summary of both. */
+/** Jobs 6 and 4: another bike rented during an AXA ride, each ride paused and ended from its row, and the summary of both. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiUnlockTest {
     private Application app;
@@ -90,6 +90,15 @@ public class MultiUnlockTest {
         assertEquals("JR1001", rowText(list, 0, R.id.tvBikeName));
         assertEquals("JR1002", rowText(list, 1, R.id.tvBikeName));
         assertTrue(!first.isLocked() && !second.isLocked());
+
+        // A row's pause turns its button into resume, with its end disabled; resume turns it back.
+        String resume = app.getString(R.string.resume_ride);
+        list.getChildAt(0).findViewById(R.id.btnPauseRide).performClick();
+        onTheSpot(() -> resume.equals(rowText(list, 0, R.id.btnPauseRide)));
+        assertTrue(first.isLocked() && !list.getChildAt(0).findViewById(R.id.btnEndRide).isEnabled());
+        list.getChildAt(0).findViewById(R.id.btnPauseRide).performClick();
+        onTheSpot(() -> app.getString(R.string.pause_ride).equals(rowText(list, 0, R.id.btnPauseRide)));
+        assertTrue(!first.isLocked() && list.getChildAt(0).findViewById(R.id.btnEndRide).isEnabled());
 
         String ended = app.getString(R.string.trip_ended);
         endFromRow(screen, list, 1);

@@ -1,13 +1,17 @@
 package com.privovia.joyride.ui.main.rideflow.endride.ogb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
 import com.privovia.joyride.Unlocking;
+import com.privovia.joyride.standin.backend.BackendStandIn;
 import com.privovia.joyride.standin.locks.LockServer;
 import com.privovia.joyride.standin.locks.OgbLockDevice;
 import com.privovia.joyride.ui.main.rideflow.startride.ogb.RideStartOGBActivity;
@@ -20,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job: the ride on an OGB lock ends once the lock's Bluetooth status tells it is closed. */
+/** Job: the ride on an OGB lock ends once the lock, closed by hand, tells it is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class RideEndOGBFragmentTest {
+    private Application app;
+    private LockServer server;
+    private OgbLockDevice lock;
     private ActivityController<RideStartOGBActivity> screen;
 
     @After
@@ -33,22 +40,42 @@ public class RideEndOGBFragmentTest {
         }
     }
 
-    @Test
-    public void theLockClosedByHandEndsTheRide() {
-        Application app = Rider.standIns();
+    /** The rider rides JR3001, its OGB lock opened over Bluetooth: the ride view, once it shows. */
+    private Fragment riding() {
+        app = Rider.standIns();
         Unlocking.riderWithPass(app);
         Unlocking.bluetoothOn(true);
-        LockServer.start();
-        OgbLockDevice lock = OgbLockDevice.install("JR3001");
+        server = LockServer.start();
+        lock = OgbLockDevice.install("JR3001");
         screen = Robolectric.buildActivity(RideStartOGBActivity.class, Unlocking.unlockFromScanner(app, "JR3001")).setup();
-        Fragment ride = Unlocking.awaitWithClock(() -> {
+        return Unlocking.awaitWithClock(() -> {
             Fragment shown = screen.get().getSupportFragmentManager().findFragmentById(R.id.fragments);
             return shown instanceof RideEndOGBFragment ? shown : null;
         });
+    }
+
+    @Test
+    public void theLockClosedByHandEndsTheRide() {
+        Fragment ride = riding();
 
         lock.closeByHand();
         ride.getView().findViewById(R.id.rideStartBtnEndRide).performClick();
         Unlocking.fix(app, Unlocking.LAT, Unlocking.LNG);
         assertTrue(Unlocking.awaitStarted(app, ThankyouActivity.class).getBooleanExtra("isLockCloseWithBle", false));
+    }
+
+    @Test
+    public void endWithTheLockOpenAsksToCloseItByHandWhichEndsTheRide() {
+        Fragment ride = riding();
+
+        ride.getView().findViewById(R.id.rideStartBtnEndRide).performClick();
+        Unlocking.fix(app, Unlocking.LAT, Unlocking.LNG);
+        DialogFragment manual = Unlocking.awaitWithClock(() -> (DialogFragment) ride.getChildFragmentManager().findFragmentByTag("0"));
+        assertEquals(app.getString(R.string.please_manually_lock_the_bike_now),
+                ((TextView) manual.getView().findViewById(R.id.tvMessage)).getText().toString());
+
+        lock.closeByHand();
+        server.closeByHand(BackendStandIn.bike("JR3001").get("imei").getAsString());
+        Unlocking.awaitStarted(app, ThankyouActivity.class);
     }
 }

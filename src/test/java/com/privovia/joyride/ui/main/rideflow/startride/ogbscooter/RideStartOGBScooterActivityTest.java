@@ -14,6 +14,7 @@ import com.privovia.joyride.Unlocking;
 import com.privovia.joyride.standin.locks.OgbScooterDevice;
 import com.privovia.joyride.ui.main.rideflow.endride.ogg.RideEndOGGFragment;
 import com.privovia.joyride.ui.main.rideflow.startride.fragment.FragmentRideStart;
+import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class RideStartOGBScooterActivityTest {
 
     @Test
     public void keyExchangeThenUnlock() {
-        Unlocking.riderWithPass(app);
+        Session session = Unlocking.riderWithPass(app);
         Unlocking.bluetoothOn(true);
         OgbScooterDevice scooter = OgbScooterDevice.install("JR4001");
         Intent start = Unlocking.unlockFromScanner(app, "JR4001");
@@ -45,5 +46,7 @@ public class RideStartOGBScooterActivityTest {
 
         Unlocking.awaitWithClock(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.fragments) instanceof RideEndOGGFragment);
         assertFalse(scooter.isLocked());
+        // The ride screen tells the backend that the scooter is open.
+        Unlocking.awaitWithClock(() -> !Unlocking.lockedOnBackend(app, session));
     }
 }
