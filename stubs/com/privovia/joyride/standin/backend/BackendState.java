@@ -274,7 +274,11 @@ final class BackendState {
             JsonObject g = new JsonObject();
             g.addProperty("marker_type", zone.get("marker_type").getAsString());
             g.addProperty("is_restricted", zone.get("is_restricted").getAsBoolean());
-            g.add("polygon_data", zone.get("polygon_data").deepCopy());
+            for (String shape : new String[]{"polygon_data", "circle_data"}) {
+                if (zone.has(shape)) {
+                    g.add(shape, zone.get(shape).deepCopy());
+                }
+            }
             geoLocation.add(g);
         }
         JsonArray boundary = new JsonArray();
@@ -1249,7 +1253,9 @@ final class BackendState {
     private boolean inRestrictedZone(double latitude, double longitude) {
         for (JsonElement e : seed.getAsJsonArray("geozones")) {
             JsonObject zone = e.getAsJsonObject();
-            if (zone.get("is_restricted").getAsBoolean() && inPolygon(latitude, longitude, zone.getAsJsonArray("polygon_data"))) {
+            if (zone.get("is_restricted").getAsBoolean() && (zone.has("circle_data")
+                    ? inCircle(latitude, longitude, zone.getAsJsonObject("circle_data"))
+                    : inPolygon(latitude, longitude, zone.getAsJsonArray("polygon_data")))) {
                 return true;
             }
         }
@@ -1273,6 +1279,12 @@ final class BackendState {
         p.addProperty("longitude", spot.get("longitude").getAsString());
         p.addProperty("label", spot.get("label").getAsString());
         return p;
+    }
+
+    /** Within the radius (metres) of the {lat, lng} centre. */
+    private static boolean inCircle(double latitude, double longitude, JsonObject circle) {
+        return distance(latitude, longitude, circle.get("lat").getAsDouble(), circle.get("lng").getAsDouble())
+                <= circle.get("radius").getAsDouble();
     }
 
     /** Ray casting over the {lat, lng} corners. */

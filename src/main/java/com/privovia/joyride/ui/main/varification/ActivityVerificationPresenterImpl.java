@@ -43,12 +43,12 @@ public class ActivityVerificationPresenterImpl implements ActivityVerificationPr
             }
             @Override
             public void onFailure(Exception exception) {
-                // A user who is already confirmed counts as a success. The match is on this exact
-                // text, ignoring case, so any other wording goes to sendFail.
+                // A user who is already confirmed goes on as after a confirmed code. The match is on
+                // this exact text, ignoring case, so any other wording goes to sendFail.
                 if (exception instanceof InvalidParameterException) {
                     String errorMessage=((InvalidParameterException) exception).getErrorMessage();
                     if(errorMessage.equalsIgnoreCase("User is already confirmed.")){
-                        verificationView.onUserConfirmSuccess();
+                        signIn(userId);
                     }else{
                         sendFail(exception);
                     }
@@ -84,38 +84,7 @@ public class ActivityVerificationPresenterImpl implements ActivityVerificationPr
         AWSManger.instance().getConfirmSignUp(context, confirmCode, userID, new GenericHandler() {
             @Override
             public void onSuccess() {
-                AWSManger.instance().getAuthentication(userID, session.getUserPassword(), new CognitoUserAuthListener() {
-                    @Override
-                    public void onSuccess(CognitoUserSession userSession) {
-                        AWSManger.instance().getUserDetail(context, userID, session, userSession, new CognitoUserDetailListener() {
-                            @Override
-                            public void onSuccess() {
-                                new UserRegisterController(context,session,service,  new UserRegisterController.RegisterUserListener() {
-                                    @Override
-                                    public void onRegisterSuccess(boolean isUserPresent) {
-                                        verificationView.onUserConfirmSuccess();
-                                    }
-                                    @Override
-                                    public void onRegisterFail() {
-                                        verificationView.onUserConfirmFail();
-                                    }
-                                }).registerUserAPI();
-                            }
-
-                            @Override
-                            public void onFailure() {
-                                verificationView.onUserConfirmFail();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFailure(Exception exception) {
-                        verificationView.onUserConfirmFail();
-                        AmazonServiceException serviceException = (AmazonServiceException) exception;
-                        new AlertDailog(context).setStringMessage(serviceException.getErrorMessage()).show();
-                    }
-                });
+                signIn(userID);
             }
 
             @Override
@@ -134,6 +103,44 @@ public class ActivityVerificationPresenterImpl implements ActivityVerificationPr
                     e.printStackTrace();
                     new AlertDailog(context).setStringMessage(exception.getMessage()).show();
                 }
+            }
+        });
+    }
+
+    /**
+     * The steps of confirmUser that follow the confirmed code, also for a user already confirmed.
+     */
+    private void signIn(final String userID) {
+        AWSManger.instance().getAuthentication(userID, session.getUserPassword(), new CognitoUserAuthListener() {
+            @Override
+            public void onSuccess(CognitoUserSession userSession) {
+                AWSManger.instance().getUserDetail(context, userID, session, userSession, new CognitoUserDetailListener() {
+                    @Override
+                    public void onSuccess() {
+                        new UserRegisterController(context,session,service,  new UserRegisterController.RegisterUserListener() {
+                            @Override
+                            public void onRegisterSuccess(boolean isUserPresent) {
+                                verificationView.onUserConfirmSuccess();
+                            }
+                            @Override
+                            public void onRegisterFail() {
+                                verificationView.onUserConfirmFail();
+                            }
+                        }).registerUserAPI();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        verificationView.onUserConfirmFail();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                verificationView.onUserConfirmFail();
+                AmazonServiceException serviceException = (AmazonServiceException) exception;
+                new AlertDailog(context).setStringMessage(serviceException.getErrorMessage()).show();
             }
         });
     }

@@ -76,9 +76,11 @@ public class ActivityVerificationTest {
         assertNotEquals(first, CognitoUserPool.lastCodeSentTo(Rider.USER_ID));
 
         // Confirmed meanwhile (another phone): resending is answered "already confirmed", which
-        // counts as done.
+        // signs in and registers as a confirmed code does.
         AccountScreens.confirmed(app);
         tapLink((TextView) screen.findViewById(R.id.btnResendCode));
         alertSays(screen.getString(R.string.you_have_successfully_registered));
+        started(app, DashboardActivity.class);
+        assertTrue(new Session(app).getUserAcceessToken().length() > 0);
     }
 }

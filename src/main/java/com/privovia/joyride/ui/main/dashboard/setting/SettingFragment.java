@@ -15,6 +15,7 @@ import com.privovia.joyride.customview.CustomEdittext;
 import com.privovia.joyride.ui.base.BaseActivity;
 import com.privovia.joyride.ui.base.BaseFragment;
 import com.privovia.joyride.ui.dialog.AlertDailog;
+import com.privovia.joyride.ui.main.dashboard.homefragment.profile.ProfileFragment;
 import com.privovia.joyride.utils.NetworkInfoUtil;
 import com.privovia.joyride.utils.ToastUtil;
 import com.privovia.joyride.utils.ValidationUtil;
@@ -38,6 +39,7 @@ public class SettingFragment extends BaseFragment implements SettingFragmentView
     Session session;
 
     SettingFragmentPresenter fragmentPresenter;
+    ProfileFragment profileFragment;
 
     public static SettingFragment newInstance() {
         return new SettingFragment();
@@ -134,7 +136,14 @@ public class SettingFragment extends BaseFragment implements SettingFragmentView
 
     @OnClick(R.id.llDeleteAccount)
     public void onLlDeleteAccountClicked() {
-
+        // The profile's own flow deletes the account: its fragment, added to no container and with
+        // its menu hidden, asks, closes the account, signs out and opens the login screen.
+        if (profileFragment == null) {
+            profileFragment = ProfileFragment.newInstance();
+            profileFragment.setMenuVisibility(false);
+            getChildFragmentManager().beginTransaction().add(profileFragment, null).commitNow();
+        }
+        profileFragment.onViewClicked(llDeleteAccount);
     }
 
 }

@@ -6,6 +6,7 @@ import static com.privovia.joyride.AccountScreens.open;
 import static com.privovia.joyride.AccountScreens.started;
 import static com.privovia.joyride.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.design.widget.NavigationView;
@@ -13,15 +14,21 @@ import android.support.design.widget.NavigationView;
 import com.privovia.joyride.AccountScreens;
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
+import com.privovia.joyride.api.request.UserRegistration;
+import com.privovia.joyride.api.response.UserRegistrationRes;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
+import com.privovia.joyride.ui.main.login.ActivityLogin;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Changing the password in the settings. */
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Changing the password and deleting the account in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
     private static final String NEW_PASSWORD = "new2ride?";
@@ -68,5 +75,22 @@ public class SettingFragmentTest {
         submit("wrong2go!", NEW_PASSWORD, NEW_PASSWORD);
         alertSays("Incorrect username or password.");
         assertEquals(Rider.PASSWORD, new Session(app).getUserPassword());
+    }
+
+    @Test
+    public void deleteAccountClosesItOnTheBackendAndEndsAtTheLogin() {
+        String token = new Session(app).getUserAcceessToken();
+        click(dashboard.findViewById(R.id.llDeleteAccount));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
+        alertSays(dashboard.getString(R.string.your_account_deleted_successfully));
+        started(app, ActivityLogin.class);
+        Session session = new Session(app);
+        assertEquals("", session.getUserAcceessToken());
+
+        // The backend no longer knows the rider: registering again makes a new user.
+        session.setUserAcceessToken(token);
+        AtomicReference<UserRegistrationRes> again = new AtomicReference<>();
+        Rider.service(app, session).userRegistration(new UserRegistration(), (code, message, data) -> again.set(data));
+        assertTrue(Rider.await(again::get).getIsNewUser());
     }
 }

@@ -55,6 +55,7 @@ public class ParkingLocationFragmentTest {
         }
         assertEquals("Central Square parking", googleMap.get().getMarkers().get(0).getTitle());
         assertEquals(3, googleMap.get().getPolygons().size());
+        assertEquals(2, googleMap.get().getCircles().size());
 
         parking.getView().findViewById(R.id.ivBack).performClick();
         Unlocking.waitFor(100);

@@ -27,6 +27,7 @@ import com.privovia.joyride.api.Service;
 import com.privovia.joyride.api.response.ParkingLocation;
 import com.privovia.joyride.api.response.ReservationData;
 import com.privovia.joyride.api.response.ServiceBoundry;
+import com.privovia.joyride.api.response.geoLocation.CircleData;
 import com.privovia.joyride.api.response.geoLocation.GeoLocation;
 import com.privovia.joyride.api.response.reservebike.ReserveBikeRes;
 import com.privovia.joyride.controller.CheckMyReservations;
@@ -340,7 +341,12 @@ public class MapFragment extends BaseFragment implements MapFragmentView, OnMapR
         presenter.removeGeofencePolygonAndCircle();
         for (GeoLocation geoLocation : geoLocations) {
             // Restricted zones take the "false" colours.
-            presenter.addGeofencePolygon(googleMap, geoLocation.getPolygonData(), !Boolean.TRUE.equals(geoLocation.getIsRestricted()));
+            boolean isAllowed = !Boolean.TRUE.equals(geoLocation.getIsRestricted());
+            presenter.addGeofencePolygon(googleMap, geoLocation.getPolygonData(), isAllowed);
+            CircleData circle = geoLocation.getCircleData();
+            if (circle != null) {
+                presenter.addGeofenceCircle(googleMap, circle.getLat(), circle.getLng(), circle.getRadius(), isAllowed);
+            }
         }
     }
 

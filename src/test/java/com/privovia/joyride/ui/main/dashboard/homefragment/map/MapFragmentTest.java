@@ -182,7 +182,13 @@ public class MapFragmentTest {
         assertEquals(app.getColor(R.color.colorGeoFenceBorderFalse), polygons.get(0).getStrokeColor());
         assertEquals(app.getColor(R.color.colorPrimary), polygons.get(1).getStrokeColor());
         assertEquals(app.getColor(R.color.colorPrimary), polygons.get(2).getStrokeColor());
-        Circle search = googleMap.getCircles().get(0);
+        // The restricted garden circle in the "false" colours as well, then the search circle.
+        Circle garden = googleMap.getCircles().get(0);
+        assertAt(31.9480, 35.9000, garden.getCenter());
+        assertEquals(120, garden.getRadius(), 0);
+        assertEquals(app.getColor(R.color.colorGeoFenceFillAreaFalse), garden.getFillColor());
+        assertEquals(app.getColor(R.color.colorGeoFenceBorderFalse), garden.getStrokeColor());
+        Circle search = googleMap.getCircles().get(1);
         assertAt(31.954, 35.910, search.getCenter());
         assertEquals(Color.WHITE, search.getStrokeColor());
         assertEquals(radiusAnswered(31.954, 35.910, 15f) * 1.5, search.getRadius(), 0);
@@ -193,6 +199,7 @@ public class MapFragmentTest {
         Rider.await(() -> googleMap.getMarkers().isEmpty());
         assertAt(32.015, 35.875, search.getCenter());
         assertEquals(3, googleMap.getPolygons().size());
+        assertEquals(2, googleMap.getCircles().size());
 
         // My location goes back to the device and its bikes.
         click(map.cardViewLocation);
