@@ -2,6 +2,7 @@ package com.privovia.joyride;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,5 +49,12 @@ public class StartTest {
         Session session = Rider.signedIn(app);
         session.setFirstTimeLaunch(false);
         assertEquals(DashboardActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void leavingTheSplashWithinItsThreeSecondsOpensNoScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -255,10 +255,10 @@ public class AWSManger {
                     listener.onSuccess();
                 } else {
 
-                    // This is a blocking call made on the details callback's thread. No
-                    // credentials are supplied when the pool asks for them, so it only succeeds
-                    // from cached tokens.
-                    cognitoUser.getSession(new AuthenticationHandler() {
+                    // Runs in the background, off the details callback's thread. No credentials
+                    // are supplied when the pool asks for them, so it only succeeds from cached
+                    // tokens.
+                    cognitoUser.getSessionInBackground(new AuthenticationHandler() {
                         @Override
                         public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
                             session.setUserAcceessToken(cognitoUserSession.getAccessToken().getJWTToken());
@@ -343,11 +343,13 @@ public class AWSManger {
             @Override
             public void getMFACode(MultiFactorAuthenticationContinuation continuation) {
                 Toast.makeText(context, "getAuthenticationDetails", Toast.LENGTH_SHORT).show();
+                listener.onFailure();
             }
 
             @Override
             public void authenticationChallenge(ChallengeContinuation continuation) {
                 Toast.makeText(context, "getAuthenticationDetails", Toast.LENGTH_SHORT).show();
+                listener.onFailure();
             }
 
             @Override

@@ -103,12 +103,8 @@ public class CustomEdittext extends AppCompatEditText {
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
     }
 
-    /**
-     * This replaces the whole input type with only the no-suggestions flag, so no text class is
-     * set with it.
-     */
     public void setTypeTextFlagNoSuggestions() {
         this.setInputType(
-                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 }

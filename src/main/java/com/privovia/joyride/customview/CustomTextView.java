@@ -87,10 +87,10 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * The dimension is already in pixels and setFontSize scales it once more by scaledDensity.
+     * The dimension is already in pixels, so it is set as it is.
      */
     public void setFontSizeRes(int resId) {
-        setFontSize(getContext().getResources().getDimensionPixelOffset(resId));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelOffset(resId));
     }
 
     public void setPadding(int size) {

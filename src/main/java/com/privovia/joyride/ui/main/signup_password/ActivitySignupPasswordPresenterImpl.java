@@ -49,7 +49,11 @@ public class ActivitySignupPasswordPresenterImpl implements ActivitySignupPasswo
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    new AlertDailog(context).setStringMessage(e.getLocalizedMessage()).show();
+                    try {
+                        new AlertDailog(context).setStringMessage(e.getLocalizedMessage()).show();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                 }
 
                 // Runs after every failure, even when the alert itself failed, so the progress

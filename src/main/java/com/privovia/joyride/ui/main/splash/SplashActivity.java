@@ -74,8 +74,7 @@ public class SplashActivity extends BaseActivity {
         Log.d("Locale", Locale.getDefault().getDisplayLanguage());
         ivImage.setBackground(ContextCompat.getDrawable(this, R.drawable.icon_splash));
         handler = new Handler();
-        // The delayed check runs on the main thread after 3000 ms; the handler is not cleared on
-        // destroy, so it can fire after the activity is gone.
+        // The delayed check runs on the main thread after 3000 ms; onDestroy removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +100,7 @@ public class SplashActivity extends BaseActivity {
                 getAWSToken();
             } else {
                 ToastUtil.endInternetError(this);
-                // Registers at most once; later offline retries reuse the existing receiver.
+                // Registers at most one receiver; later offline retries reuse it until the network returns.
                 if (connectivityChangeReceiver == null) {
                     registerConnectivity();
                 }
@@ -186,6 +185,7 @@ public class SplashActivity extends BaseActivity {
         // Unregisters only if a receiver was registered, avoiding IllegalArgumentException for an
         // unknown receiver.
         unRegisterConnectivity();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -200,6 +200,7 @@ public class SplashActivity extends BaseActivity {
                 boolean isNetworkPresent = !intent.getBooleanExtra(
                         ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
                 if (isNetworkPresent) {
+                    unRegisterConnectivity();
                     checkUserAccessToken();
                 }
 
@@ -212,5 +213,6 @@ public class SplashActivity extends BaseActivity {
 
     public void unRegisterConnectivity() {
         if (connectivityChangeReceiver != null) unregisterReceiver(connectivityChangeReceiver);
+        connectivityChangeReceiver = null;
     }
 }

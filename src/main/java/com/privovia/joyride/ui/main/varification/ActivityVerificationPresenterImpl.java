@@ -139,8 +139,12 @@ public class ActivityVerificationPresenterImpl implements ActivityVerificationPr
             @Override
             public void onFailure(Exception exception) {
                 verificationView.onUserConfirmFail();
-                AmazonServiceException serviceException = (AmazonServiceException) exception;
-                new AlertDailog(context).setStringMessage(serviceException.getErrorMessage()).show();
+                if (exception instanceof AmazonServiceException) {
+                    AmazonServiceException serviceException = (AmazonServiceException) exception;
+                    new AlertDailog(context).setStringMessage(serviceException.getErrorMessage()).show();
+                } else {
+                    ToastUtil.endInternetError(context);
+                }
             }
         });
     }

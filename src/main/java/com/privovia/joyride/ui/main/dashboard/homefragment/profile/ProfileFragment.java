@@ -263,6 +263,7 @@ public class ProfileFragment extends BaseFragment implements ProfileFragmentView
 
     @Override
     public void onDestroyView() {
+        profileFragmentPresenter.onDestroy();
         super.onDestroyView();
         // Unbinding nulls every bound view; no view field may be touched after this.
         unbinder.unbind();

@@ -7,4 +7,6 @@ public interface ProfileFragmentPresenter {
     void deleteAccount();
 
     void logoutUser();
+
+    void onDestroy();
 }

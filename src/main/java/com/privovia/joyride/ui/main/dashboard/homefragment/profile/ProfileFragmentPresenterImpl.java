@@ -30,7 +30,7 @@ public class ProfileFragmentPresenterImpl implements ProfileFragmentPresenter {
         this.session = session;
         this.context = context;
         this.profileFragmentView = profileFragmentView;
-        // Collects request subscriptions; nothing here disposes them.
+        // Collects request subscriptions; onDestroy disposes them.
         compositeDisposable = new CompositeDisposable();
     }
 
@@ -76,5 +76,10 @@ public class ProfileFragmentPresenterImpl implements ProfileFragmentPresenter {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,6 +50,8 @@ public class MyOfferListFragmentTest {
 
     @Test
     public void aGoodCodeIsAddedToMyPromos() {
+        // A text field, with no suggestions.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, code.getInputType());
         assertEquals("Welcome ride has been added to your promos", redeem("WELCOME"));
         assertTrue(code.isEnabled());
         // The list is read again when the tab is shown again.
