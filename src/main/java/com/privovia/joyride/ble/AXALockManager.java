@@ -92,7 +92,7 @@ public class AXALockManager {
                 Log.e(TAG, "Connected to GATT server.");
 
                 // Attempts to discover services after successful connection.
-                boolean status1 = mBluetoothGattSelected.discoverServices();
+                boolean status1 = gatt.discoverServices();
                 Log.e(TAG, "Attempting to start service discovery:" + status1);
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -196,8 +196,13 @@ public class AXALockManager {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "onConnect -> " + mDevice.getAddress());
         Log.e(TAG, "onConnect-->");
         this.mOnAXALockListener = onAXALockListener;
+        if (mBluetoothAdapter == null) {
+            mBluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
+            mBluetoothAdapter = mBluetoothManager.getAdapter();
+        }
         if (deviceArrayList.containsKey(mDevice.getAddress())) {
             mBluetoothGattSelected = deviceArrayList.get(mDevice.getAddress());
+            writeCharacteristicSelected = deviceArrayWriteList.get(mDevice.getAddress());
         } else {
             /*********Connect to the remote BLE device*/
             if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -299,8 +304,8 @@ public class AXALockManager {
 
 
     /**
-     * Unlike disconnect, this also drops the adapter and manager references. Other connections
-     * kept in the map stay open.
+     * Unlike disconnect, this also drops the adapter and manager references, which onConnect takes
+     * again. Other connections kept in the map stay open.
      */
     public void close() {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Close connection with vehicle");
@@ -311,8 +316,9 @@ public class AXALockManager {
         Log.w(TAG, "mBluetoothGatt closed");
         mBluetoothGattSelected.disconnect();
         mBluetoothGattSelected.close();
-        // The closed gatt may still be in deviceArrayList, so a later onConnect for that address
-        // can pick up a closed object.
+        // The closed gatt leaves the maps, so a later onConnect for that address connects afresh.
+        deviceArrayList.remove(mBluetoothGattSelected.getDevice().getAddress());
+        deviceArrayWriteList.remove(mBluetoothGattSelected.getDevice().getAddress());
         mBluetoothGattSelected = null;
         mBluetoothAdapter = null;
         mBluetoothManager = null;

@@ -33,6 +33,7 @@ public class BluetoothUtils {
     BluetoothAdapter mBtAdapter;
     OnBluetoothLeScannerListener onBluetoothLeScannerListener;
     private BluetoothLeScanner bleScanner;
+    private ScanCallback scanCallback;
     private BluetoothAdapter bluetoothAdapter;
     OnBluetoothListener onBluetoothListener;
 
@@ -111,6 +112,7 @@ public class BluetoothUtils {
     public void startLeScan(UUID bleUUID, String deviceAddress, OnBluetoothLeScannerListener onBluetoothLeScannerListener) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Start searching device");
         this.onBluetoothLeScannerListener = onBluetoothLeScannerListener;
+        stopLeScan();
         ScanFilter scanFilter;
         scanFilter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(bleUUID)).build();
         bleScanner = bluetoothAdapter.getBluetoothLeScanner();
@@ -119,7 +121,7 @@ public class BluetoothUtils {
                     new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                             .setNumOfMatches(ScanSettings.MATCH_NUM_ONE_ADVERTISEMENT)
                             .setReportDelay(0)
-                            .build(), new ScanCallback() {
+                            .build(), scanCallback = new ScanCallback() {
                         @Override
                         public void onScanResult(int callbackType, ScanResult result) {
                             Log.e(TAG, "onScanResult");
@@ -127,8 +129,8 @@ public class BluetoothUtils {
                                 Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Device is found");
                                 Log.e(TAG, "onScanResult->" + result.getDevice().getAddress());
                                 // Scanning stops at the first match, so onDeviceFound fires once
-                                // per scan. If no match is found, scanning goes on until stopped
-                                // elsewhere.
+                                // per scan. If no match is found, scanning goes on until the next
+                                // scan or stopLeScan.
                                 bleScanner.stopScan(this);
                                 BluetoothUtils.this.onBluetoothLeScannerListener.onDeviceFound(result.getDevice());
                             }
@@ -145,6 +147,7 @@ public class BluetoothUtils {
     public void startLeScan(String deviceAddress, OnBluetoothLeScannerListener onBluetoothLeScannerListener) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Start searching device");
         this.onBluetoothLeScannerListener = onBluetoothLeScannerListener;
+        stopLeScan();
         ScanFilter scanFilter;
         scanFilter = new ScanFilter.Builder().build();
         bleScanner = bluetoothAdapter.getBluetoothLeScanner();
@@ -153,7 +156,7 @@ public class BluetoothUtils {
                     new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                             .setNumOfMatches(ScanSettings.MATCH_NUM_ONE_ADVERTISEMENT)
                             .setReportDelay(0)
-                            .build(), new ScanCallback() {
+                            .build(), scanCallback = new ScanCallback() {
                         @Override
                         public void onScanResult(int callbackType, ScanResult result) {
                             Log.e(TAG, "onScanResult");
@@ -166,6 +169,12 @@ public class BluetoothUtils {
                             super.onScanResult(callbackType, result);
                         }
                     });
+        }
+    }
+
+    public void stopLeScan() {
+        if (bleScanner != null && scanCallback != null) {
+            bleScanner.stopScan(scanCallback);
         }
     }
 

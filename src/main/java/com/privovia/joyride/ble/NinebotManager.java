@@ -176,6 +176,10 @@ public class NinebotManager {
     public boolean onConnect(BluetoothDevice device, OnNinebotLockListener action) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Connecting vehicle");
         mOnNinebotLockListener = action;
+        if (mBluetoothAdapter == null) {
+            mBluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
+            mBluetoothAdapter = mBluetoothManager.getAdapter();
+        }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             mBluetoothGatt =  device.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
@@ -315,8 +319,8 @@ public class NinebotManager {
         //Iterating through for loop
         for (int b : bytes) {
             //Shifting previous value 8 bits to the left and
-            //OR-ing in the next (sign-extended) byte
-            value = (value << 8) | b;
+            //OR-ing in the next byte, unsigned
+            value = (value << 8) | (b & 0xFF);
         }
         return value;
     }

@@ -162,6 +162,10 @@ public class OGBScooterLockManager {
     public boolean onConnect(BluetoothDevice mBluetoothDevice, OGBLockManager.OnOGBLockListener mOnOGBLockListener) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Vehicle is connecting");
         this.mOnOGBLockListener = mOnOGBLockListener;
+        if (mBluetoothAdapter == null) {
+            mBluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
+            mBluetoothAdapter = mBluetoothManager.getAdapter();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mBluetoothGatt = mBluetoothDevice.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {

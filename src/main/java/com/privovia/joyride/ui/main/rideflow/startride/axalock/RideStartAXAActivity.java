@@ -446,6 +446,7 @@ public class RideStartAXAActivity extends BaseActivity implements RideEndAXAFrag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bluetoothUtils.stopLeScan();
         try {
             if (axaLockManager != null) {
                 axaLockManager.onDestroy();

@@ -663,6 +663,7 @@ public class RideStartNinebotActivity extends BaseActivity implements NinebotMan
         super.onDestroy();
         // The connection is released whenever the activity ends, whether or not a ride is in
         // progress.
+        bluetoothUtils.stopLeScan();
         ninebotManager.disconnect();
         ninebotManager.close();
         unregisterReceiver(mReceiver);

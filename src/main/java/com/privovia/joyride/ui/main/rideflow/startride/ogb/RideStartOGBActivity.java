@@ -416,6 +416,7 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
         // onDestroy runs.
         tcpConnection.onDestroy();
         Log.e(TAG, "onDestroy()");
+        bluetoothUtils.stopLeScan();
         ogbLockManager.disconnect();
         ogbLockManager.close();
         unregisterReceiver(mReceiver);

@@ -320,6 +320,7 @@ public class RideStartOGBScooterActivity extends BaseActivity implements RideEnd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bluetoothUtils.stopLeScan();
         ogbScooterLockManager.disconnect();
         ogbScooterLockManager.close();
         unregisterReceiver(mReceiver);

@@ -19,7 +19,7 @@ public class TCPClient {
 
     private String serverMessage;
     private OnMessageReceived mMessageListener = null;
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     private PrintWriter out = null;
     private BufferedReader in = null;
     private boolean isConnected = false;

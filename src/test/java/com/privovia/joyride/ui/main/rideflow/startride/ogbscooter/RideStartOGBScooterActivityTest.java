@@ -3,8 +3,10 @@ package com.privovia.joyride.ui.main.rideflow.startride.ogbscooter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /** Job 4: the ride starts on an OGB scooter: key exchange, then the open command, over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,18 @@ public class RideStartOGBScooterActivityTest {
         assertFalse(scooter.isLocked());
         // The ride screen tells the backend that the scooter is open.
         Unlocking.awaitWithClock(() -> !Unlocking.lockedOnBackend(app, session));
+    }
+
+    @Test
+    public void theScanForAScooterOutOfRangeEndsWithTheScreen() {
+        Unlocking.riderWithPass(app);
+        Unlocking.bluetoothOn(true);
+        ActivityController<RideStartOGBScooterActivity> screen = Robolectric.buildActivity(RideStartOGBScooterActivity.class,
+                Unlocking.unlockFromScanner(app, "JR4001")).setup();
+        Rider.idle();
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        assertEquals(1, scanner.getScanCallbacks().size());
+        screen.pause().stop().destroy();
+        assertTrue(scanner.getScanCallbacks().isEmpty());
     }
 }
