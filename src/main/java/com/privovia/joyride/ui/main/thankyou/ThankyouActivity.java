@@ -161,8 +161,8 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
     }
 
     /**
-     * Progress stays visible until a presenter callback dismisses it; if GPS check fails, nothing
-     * dismisses it.
+     * Progress stays visible until a presenter callback dismisses it. With GPS off the location
+     * settings open, and onActivityResult tries again once the rider is back.
      */
     private void lockRide() {
         showProgress();
@@ -181,9 +181,25 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
 
             @Override
             public void failure() {
+                dismissProgress();
             }
         });
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 is the GPS settings screen opened by LocationManager.checkgpsstatus.
+        if (requestCode == 1) {
+            lockRide();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        thankyouPresenter.onDestroy();
+        super.onDestroy();
     }
 
     /**

@@ -12,4 +12,5 @@ public interface ThankyouPresenter {
     void rideStatusLocked(double latitude, double longitude, boolean iCloseWithBluetooth, String parkingUrl);
     void rideFeedBack(RideFeedbackReq rideFeedbackReq);
     void closeRideDetails(String journeyId);
+    void onDestroy();
 }

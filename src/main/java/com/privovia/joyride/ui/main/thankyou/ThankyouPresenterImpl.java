@@ -144,4 +144,9 @@ public class ThankyouPresenterImpl implements ThankyouPresenter {
                     }
                 }));
     }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+    }
 }

@@ -234,10 +234,12 @@ public class EndRidePresenterImpl {
                     // When "code" is absent it defaults to 2081, which is never 200, so the
                     // success branch cannot be taken.
                     int code = jsonObject2.optInt("code", 2081);
-                    // getJSONArray and getString throw if "data" or "message" is missing; the
-                    // exception is only printed, so the view gets no callback at all.
-                    JSONArray jsonArray = jsonObject2.getJSONArray("data");
-                    String messagedata = jsonObject2.getString("message");
+                    // A missing "data" or "message" reads as empty, so the view is still told.
+                    JSONArray jsonArray = jsonObject2.optJSONArray("data");
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
+                    String messagedata = jsonObject2.optString("message");
                     if (responseStatus.equals("success") && code == 200) {
                         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Parking is Allowed");
                         endRideView.parkingSuccess(parking);

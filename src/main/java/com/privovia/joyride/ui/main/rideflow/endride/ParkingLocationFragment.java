@@ -43,9 +43,11 @@ public class ParkingLocationFragment extends BaseDialogFragment {
 
     @Override
     protected void viewCreatedView(View view, Bundle savedInstanceState) {
-        // The MapFragment is added each time the view is created. Using the child manager ties the
-        // map to this dialog's lifecycle.
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, MapFragment.newInstance(true)).commit();
+        // The MapFragment is added when the dialog first shows; once the dialog is recreated, the
+        // child manager, which ties the map to this dialog's lifecycle, restores it.
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, MapFragment.newInstance(true)).commit();
+        }
 
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -20,7 +21,9 @@ import com.privovia.joyride.ui.main.rideflow.endride.axalock.RideEndAXAFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,5 +63,18 @@ public class ParkingLocationFragmentTest {
         parking.getView().findViewById(R.id.ivBack).performClick();
         Unlocking.waitFor(100);
         assertFalse(parking.isAdded());
+    }
+
+    @Test
+    public void turnedWithTheScreenTheDialogKeepsOneMap() {
+        Unlocking.grantLocation(app);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ParkingLocationFragment.newInstance().show(screen.get().getSupportFragmentManager(), "show");
+        Unlocking.waitFor(100);
+        // The phone turns with the parking map open: the screen and its dialog are recreated.
+        screen.recreate();
+        Unlocking.waitFor(100);
+        ParkingLocationFragment parking = (ParkingLocationFragment) screen.get().getSupportFragmentManager().findFragmentByTag("show");
+        assertEquals(1, parking.getChildFragmentManager().getFragments().size());
     }
 }

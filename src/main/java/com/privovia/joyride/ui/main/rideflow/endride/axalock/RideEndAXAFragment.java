@@ -784,6 +784,9 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
 
     @Override
     public void onDestroyView() {
+        // The connectivity stream started in initControl must not start the ride after the view is
+        // gone.
+        compositeDisposable.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -844,9 +847,12 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
 
                         @Override
                         public void onUpdateProgress(final String progressMessage) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            handler.post(new Runnable() {
                                 public void run() {
-                                    showProgress(progressMessage);
+                                    // A detached fragment has no screen to show it on.
+                                    if (getActivity() != null) {
+                                        showProgress(progressMessage);
+                                    }
                                 }
                             });
 

@@ -301,10 +301,10 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
     public void onBtnEndRideClicked() {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Button end ride click");
         if (NetworkInfoUtil.getNetworkInfo(getContext())) {
-            showProgress();
             LocationManager.checkgpsstatus(getActivity(), new LocationManager.setGPSResult() {
                 @Override
                 public void success() {
+                    showProgress();
                     // Location provider for current Location get
                     new NewLocationProvider(getActivity(), new NewLocationProvider.onUpdateLocationListener() {
                         @Override
@@ -334,6 +334,9 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
 
     @Override
     public void onDestroyView() {
+        // The connectivity stream started in initControl must not start the ride after the view is
+        // gone.
+        compositeDisposable.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -569,10 +572,13 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
 
                     @Override
                     public void onUpdateProgress(String message) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                showProgress(message);
+                                // A detached fragment has no screen to show it on.
+                                if (getActivity() != null) {
+                                    showProgress(message);
+                                }
                             }
                         });
 

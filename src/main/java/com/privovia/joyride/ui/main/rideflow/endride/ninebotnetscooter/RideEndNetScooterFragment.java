@@ -349,6 +349,9 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
 
     @Override
     public void onDestroyView() {
+        // The connectivity stream started in initControl must not start the ride after the view is
+        // gone.
+        compositeDisposable.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -613,10 +616,13 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
                                 public void onUpdateProgress(final String progressMessage) {
                                     // Progress updates are moved to the UI thread before showing
                                     // the message.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showProgress(progressMessage);
+                                            // A detached fragment has no screen to show it on.
+                                            if (getActivity() != null) {
+                                                showProgress(progressMessage);
+                                            }
                                         }
                                     });
                                 }

@@ -323,12 +323,11 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
             return;
         }
         userClickEndRide = true;
-        // If GPS is turned off the failure branch does nothing, so the progress indicator started
-        // here stays visible.
-        showProgress();
+        // The progress shows once GPS is on; with GPS off the rider is sent to its settings.
         LocationManager.checkgpsstatus(getActivity(), new LocationManager.setGPSResult() {
             @Override
             public void success() {
+                showProgress();
                 new NewLocationProvider(getActivity(), new NewLocationProvider.onUpdateLocationListener() {
                     @Override
                     public void onLocation(Location location) {
@@ -391,8 +390,8 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Stores the flag before the lock-state request so that
-                // checkJourneyLockStateSucess reads the value for this check.
+                // Stores the flag before the lock-state request; with the lock open and the ride
+                // not ended, the reply enables the buttons again whatever the flag.
                 RideEndOGBFragment.this.showAlert = showAlert;
                 RideEndOGBFragmentPermissionsDispatcher.showAlertDailogWithPermissionCheck(RideEndOGBFragment.this);
             }
@@ -496,14 +495,10 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
                         });
                     }
                 } else {
-                    // When showAlert is true and the user has not tapped end, the buttons stay
-                    // disabled after this reply.
-                    if (!showAlert) {
-                        rideStartBtnIssueWithLock.setEnabled(true);
-                        if (rideStartBtnEndRide != null) {
-                            rideStartBtnEndRide.setEnabled(true);
-                        }
-                        return;
+                    // The rider has not ended the ride, so it goes on with the lock open.
+                    rideStartBtnIssueWithLock.setEnabled(true);
+                    if (rideStartBtnEndRide != null) {
+                        rideStartBtnEndRide.setEnabled(true);
                     }
                 }
             }
@@ -517,6 +512,10 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
     @Override
     public void checkJourneyLockStateFail() {
         dismissProgress();
+        rideStartBtnIssueWithLock.setEnabled(true);
+        if (rideStartBtnEndRide != null) {
+            rideStartBtnEndRide.setEnabled(true);
+        }
     }
 
     @Override
@@ -626,10 +625,13 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
 
                     @Override
                     public void onUpdateProgress(String progressText) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                showProgress(progressText);
+                                // A detached fragment has no screen to show it on.
+                                if (getActivity() != null) {
+                                    showProgress(progressText);
+                                }
                             }
                         });
                     }

@@ -523,12 +523,14 @@ public class RideEndOGGFragment extends BackgroundLocation implements EndRideVie
 
                     @Override
                     public void onUpdateProgress(String message) {
-                        // Progress can arrive off the main thread, so it is posted to the UI
-                        // thread; getActivity() is null if the fragment has already been detached.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // Progress comes on the upload's thread, so it is posted to the UI thread.
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                showProgress(message);
+                                // A detached fragment has no screen to show it on.
+                                if (getActivity() != null) {
+                                    showProgress(message);
+                                }
                             }
                         });
                     }

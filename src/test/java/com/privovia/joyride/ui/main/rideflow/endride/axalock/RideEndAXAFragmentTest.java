@@ -3,9 +3,13 @@ package com.privovia.joyride.ui.main.rideflow.endride.axalock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,7 +65,13 @@ public class RideEndAXAFragmentTest {
         assertTrue(lock.isLocked());
         assertArrayEquals(Unlocking.PHOTO, store.object(photo));
 
+        // GPS is off on the summary: the rider turns it on in the location settings and comes back.
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ThankyouActivity thanks = Robolectric.buildActivity(ThankyouActivity.class, summary).setup().get();
+        ShadowActivity.IntentForResult settings = shadowOf(thanks).getNextStartedActivityForResult();
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(thanks).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         Unlocking.fix(app, SPOT_LAT, SPOT_LNG);
         TextView total = thanks.findViewById(R.id.tvTotalPauseValue);
         Unlocking.awaitWithClock(() -> total.getText().length() > 0);

@@ -1,11 +1,21 @@
 package com.privovia.joyride.ui.main.rideflow.endride.ogb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.privovia.joyride.R;
@@ -23,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the ride on an OGB lock ends once the lock, closed by hand, tells it is closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +89,50 @@ public class RideEndOGBFragmentTest {
         lock.closeByHand();
         server.closeByHand(BackendStandIn.bike("JR3001").get("imei").getAsString());
         Unlocking.awaitStarted(app, ThankyouActivity.class);
+    }
+
+    /** The rider comes back to the ride screen: the open lock's state is checked with the backend. */
+    private void backOnTheRideScreen() {
+        screen.pause().resume();
+        Unlocking.awaitWithClock(() -> !progressShowing());
+    }
+
+    private static boolean progressShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            if (dialog.isShowing() && content instanceof ProgressBar) return true;
+        }
+        return false;
+    }
+
+    private static void assertButtonsWork(Fragment ride) {
+        assertTrue(ride.getView().findViewById(R.id.rideStartBtnEndRide).isEnabled());
+        assertTrue(ride.getView().findViewById(R.id.rideStartBtnIssueWithLock).isEnabled());
+    }
+
+    @Test
+    public void backOnTheRideScreenWithTheLockOpenTheRideGoesOn() {
+        Fragment ride = riding();
+        backOnTheRideScreen();
+        assertButtonsWork(ride);
+    }
+
+    @Test
+    public void aRefusedLockCheckOrARefusedGpsLeavesTheButtonsWorkingAndNoProgress() {
+        Fragment ride = riding();
+        // The backend no longer knows the ride: the lock check is refused.
+        BackendStandIn.reset();
+        backOnTheRideScreen();
+        assertEquals("No ride with this id", Unlocking.alertMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertButtonsWork(ride);
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ride.getView().findViewById(R.id.rideStartBtnEndRide).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        shadowOf(screen.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(app.getString(R.string.please_enable_gps_to_unlock_bike), Unlocking.alertMessage());
+        assertFalse(progressShowing());
     }
 }
