@@ -77,7 +77,7 @@ public class CheckUserOpenJourney extends BaseController {
                                 String ekey = response.getRideData().getEkey();
                                 String passkey = response.getRideData().getPasskey();
                                 String factoryQrCode = response.getRideData().getFactoryQrCode();
-                                if (ekey != null && !ekey.isEmpty() && passkey != null && !passkey.isEmpty() && factoryQrCode != null && factoryQrCode != null) {
+                                if (ekey != null && !ekey.isEmpty() && passkey != null && !passkey.isEmpty() && factoryQrCode != null && !factoryQrCode.isEmpty()) {
                                     // The AXA lock keys must be loaded into BleAXAConstant before
                                     // RideStartAXAActivity starts.
                                     initEkeyPassKey(response);

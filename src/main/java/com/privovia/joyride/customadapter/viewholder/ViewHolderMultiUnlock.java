@@ -52,7 +52,7 @@ public class ViewHolderMultiUnlock extends RecyclerView.ViewHolder {
     Handler handler = new Handler();
     /**
      * Reposts itself with zero delay, so the timer text is refreshed on every main-loop pass until
-     * startCountDownTimer removes it for a finished ride.
+     * startCountDownTimer removes it for a finished ride, or the row leaves the window.
      */
     public Runnable runnable = new Runnable() {
         @Override
@@ -70,6 +70,22 @@ public class ViewHolderMultiUnlock extends RecyclerView.ViewHolder {
         this.rootView = rootView;
         this.listener = moveToOfferListener;
         ButterKnife.bind(this, rootView);
+        // The clock runs only while the row is on screen: a row taken off (recycled, or its list
+        // gone) stops it, and a running ride's row put back starts it again.
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (rideData != null && rideData.getIsRideRunning()) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 0);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                handler.removeCallbacks(runnable);
+            }
+        });
     }
 
 
@@ -121,6 +137,8 @@ public class ViewHolderMultiUnlock extends RecyclerView.ViewHolder {
             tvCountDownTimer.setText(rideData.getRideData().getRideDuration());
         } else {
             this.startTime = startTime * 1000;
+            // A row bound again keeps one loop: the one still queued from before is removed.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 0);
         }
 

@@ -247,8 +247,8 @@ public class ActivityListofBikes extends BaseActivity implements QrCodeView {
     }
 
     /**
-     * Lists are recreated on each call, so a second search drops earlier results. The scan filters
-     * on the AXA GATT service UUID.
+     * Lists are recreated on each call, so a second search drops earlier results and their pending
+     * lookup. The scan filters on the AXA GATT service UUID.
      */
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void startSearchingBike() {
@@ -260,6 +260,10 @@ public class ActivityListofBikes extends BaseActivity implements QrCodeView {
         UUID[] uuids = new UUID[]{BleAXAConstant.GATT_UUID_SERVICE};
         mBtAdapter.startLeScan(uuids, mLeScanCallback);
 
+        // A search started again drops the earlier one's pending lookup.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+        }
         mHandler = new Handler();
         showProgress();
         // After scanning for a while, look up the found locks on the server
@@ -326,10 +330,13 @@ public class ActivityListofBikes extends BaseActivity implements QrCodeView {
 
     @Override
     protected void onDestroy() {
-        // Stops the scan and releases the receiver so the activity is not leaked through these
-        // callbacks.
+        // Stops the scan, the pending lookup and the receiver so the activity is not leaked
+        // through these callbacks.
         if (mBtAdapter != null && mLeScanCallback != null) {
             mBtAdapter.stopLeScan(mLeScanCallback);
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
         }
 
         if (mReceiver != null) {

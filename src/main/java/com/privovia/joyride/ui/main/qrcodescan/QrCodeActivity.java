@@ -229,12 +229,15 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
     /**
      * On success, the message type picks the start screen, and each type needs its own non-empty
      * fields. A missing field shows a toast, logs which fields were present with secrets masked,
-     * and returns without navigating. A null journey id does nothing at all.
+     * and returns without navigating, the scanner scanning again. A null journey id does nothing
+     * at all.
      */
     @Override
     public void onRideRequestUnlockSuccess(RideData body, String message) {
         try {
             if (body.getJourneyId() != null) {
+                // Each answer picks its own screen; none is left from an earlier one.
+                intent = null;
                 session.setJourneyBikeData(body);
                 Bugfender.d(session.getJourneyBikeData().getJourneyId(),"Request unlock success");
                 Bugfender.d(session.getJourneyBikeData().getJourneyId(), "MessageType->" + body.getMessageType());
@@ -267,6 +270,7 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
                             e.printStackTrace();
                         }
                         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "MessageType->" + body.getMessageType()+ " Missing data "+ jsonObject.toString());
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
                         return;
                     }
 
@@ -291,6 +295,7 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
                             e.printStackTrace();
                         }
                         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "MessageType->" + body.getMessageType()+ " Missing data "+ jsonObject.toString());
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
                         return;
                     }
                 } else if (body.getMessageType().equalsIgnoreCase("ogb1")) {
@@ -310,6 +315,7 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
                             e.printStackTrace();
                         }
                         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "MessageType->" + body.getMessageType()+ " Missing data "+ jsonObject.toString());
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
                         return;
                     }
 
@@ -335,6 +341,7 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
                             e.printStackTrace();
                         }
                         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "MessageType->" + body.getMessageType()+ " Missing data "+ jsonObject.toString());
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
                         return;
                     }
 
@@ -355,6 +362,7 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
                             e.printStackTrace();
                         }
                         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "MessageType->" + body.getMessageType()+ " Missing data "+ jsonObject.toString());
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
                         return;
                     }
                 } else if (body.getMessageType().equalsIgnoreCase("net-scooter-iot")) {
@@ -374,14 +382,14 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
                             e.printStackTrace();
                         }
                         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "MessageType->" + body.getMessageType()+ " Missing data "+ jsonObject.toString());
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
                         return;
                     }
 
 
                 }
 
-                // intent is a field, so an unmatched type on a later call can still find the
-                // intent left from an earlier success and open that screen again.
+                // An unmatched type leaves intent null and gets the message below.
                 if (intent != null) {
                     Bugfender.setDeviceString("Ride Id", body.getJourneyId());
                     // Every start screen is opened with action 10001 and the lock status set to
@@ -452,7 +460,8 @@ public class QrCodeActivity extends BaseActivity implements QrCodeView, ZXingSca
                 if (URLUtil.isValidUrl(code)) {
                     Uri uri = Uri.parse(code);
                     if (uri != null) {
-                        if (uri.getQueryParameterNames().contains("No")) {
+                        // Only a hierarchical URL has query parameters; any other is taken as typed.
+                        if (uri.isHierarchical() && uri.getQueryParameterNames().contains("No")) {
                             etQrCode.setText(uri.getQueryParameter("No"));
                             moveEndRide();
 

@@ -194,8 +194,8 @@ public class QrCodePresenterImpl implements QrCodePresenter  {
     private void showWalletAlertDailog(String message) {
 
         try {
-            // The dialog is built once and reused, so later calls show the first message again,
-            // not the new one.
+            // The dialog is built once and reused; each call sets its own message, which the
+            // dialog reads when it is shown.
             if (doubleButtonDialog == null) {
                 doubleButtonDialog = DoubleButtonDialog.newInstance(
                         context.getString(R.string.status), message,
@@ -217,6 +217,7 @@ public class QrCodePresenterImpl implements QrCodePresenter  {
                     }
                 });
             }
+            doubleButtonDialog.getArguments().putString("message", message);
             // show() can throw, for example after state is saved, and the catch logs it instead of
             // crashing.
             doubleButtonDialog.show(fragmentManager, "0");

@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
 import com.privovia.joyride.App;
+import com.privovia.joyride.R;
 import com.privovia.joyride.api.Foreground;
 import com.privovia.joyride.api.Service;
 import com.privovia.joyride.api.request.ridegpstracker.Locations;
@@ -29,6 +30,7 @@ import com.privovia.joyride.service.LocationUpdatesService;
 import com.privovia.joyride.ui.base.BaseFragment;
 import com.privovia.joyride.ui.dialog.AlertDailog;
 import com.privovia.joyride.utils.NetworkInfoUtil;
+import com.privovia.joyride.utils.ToastUtil;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import java.io.File;
@@ -129,7 +131,8 @@ public abstract class BackgroundLocation extends BaseFragment implements Backgro
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void startTrackingOnPermissionDenied() {
-        BackgroundLocationPermissionsDispatcher.startServiceWithPermissionCheck(this);
+        // The ride goes on without a track; asking again here would bring the prompt straight
+        // back after every refusal.
     }
 
     @Override
@@ -206,11 +209,22 @@ public abstract class BackgroundLocation extends BaseFragment implements Backgro
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A service that onStop let go of is bound again, so tracking goes on when the rider comes
+        // back to the ride.
+        if (!mBound && mService != null) {
+            BackgroundLocationPermissionsDispatcher.startServiceWithPermissionCheck(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (mBound) {
-            // The service is stopped and unbound on every onStop, so tracking depends on rebinding
-            // on a later attach.
+            // The service is stopped and unbound on every onStop, its location updates with it;
+            // onStart binds it again.
+            mService.removeLocationUpdates();
             mService.stopSelf();
             context.unbindService(mServiceConnection);
             mBound = false;
@@ -289,8 +303,10 @@ public abstract class BackgroundLocation extends BaseFragment implements Backgro
             try {
                 photoFile = createImageFile(journeyID);
             } catch (IOException ex) {
-                // Error occurred while creating the File
+                // Error occurred while creating the File: the rider is told, and can end the ride
+                // again to retry.
                 Log.e("mylog", ex.getMessage());
+                ToastUtil.message(getContext(), getString(R.string.something_went_wrong_please_try_again_error));
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {

@@ -55,7 +55,7 @@ final class BackgroundLocationPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startService();
                 } else {
-                    // On denial the handler asks again, so each refusal brings the prompt back.
+                    // On denial the handler is told once; it does not ask again.
                     target.startTrackingOnPermissionDenied();
                 }
                 break;

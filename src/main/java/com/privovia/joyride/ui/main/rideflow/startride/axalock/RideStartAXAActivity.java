@@ -553,6 +553,10 @@ public class RideStartAXAActivity extends BaseActivity implements RideEndAXAFrag
 
     private void sendEkey() {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "pass key sending");
+        // Each connection starts from an empty queue: writes left from one that dropped before
+        // they were acknowledged go with it, so the first part is written at once.
+        mWriteQueue.clear();
+        mWaitingWriteChar = false;
         // The eKey is stored as dash-separated hex parts. Each part is queued as one write
         // request, sent in order.
         String[] ekeys = BleAXAConstant.EKEY.split("-");

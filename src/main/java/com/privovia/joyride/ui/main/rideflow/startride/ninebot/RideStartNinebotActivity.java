@@ -301,9 +301,12 @@ public class RideStartNinebotActivity extends BaseActivity implements NinebotMan
             @Override
             public void run() {
                 dismissProgress();
+                // The ride start time is recorded only when the scooter first reports unlocked; a
+                // later unlocked status (a refused lock, a resumed ride) keeps it.
+                if (!isRideStarted) {
+                    session.setRideStartTime(System.currentTimeMillis());
+                }
                 isRideStarted = true;
-                // The ride start time is recorded only when the scooter reports unlocked.
-                session.setRideStartTime(System.currentTimeMillis());
                 loadFragment(rideEndNinebotFragment);
             }
         });

@@ -84,7 +84,7 @@ public class RideStartNetScooterActivity extends BaseActivity implements RideEnd
     private RideData rideUnlockRes;
     private int reConnectAttempt = 0;
 
-    CompositeDisposable compositeDisposable;
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int setLayout() {
@@ -290,9 +290,7 @@ public class RideStartNetScooterActivity extends BaseActivity implements RideEnd
                 if (ACTION_NOW == ACTION_CLOSE_LOCK) {
                     hardwareEndRideReq.setParking_image_url(rideEndNetScooterFragment.parkingVerificationImage);
                 }
-                // A new CompositeDisposable replaces the field on every command, so the previous
-                // one is no longer referenced here.
-                compositeDisposable = new CompositeDisposable();
+                // Every command's request is kept here until the screen is destroyed.
                 compositeDisposable.add(service.segwayScooterLockUnlock(hardwareEndRideReq, new ResponseListener<SegwayScooterRes>() {
                     @Override
                     public void onSuccess(int code, String msg, SegwayScooterRes res) {
@@ -305,6 +303,7 @@ public class RideStartNetScooterActivity extends BaseActivity implements RideEnd
                                 onLockOpen();
                             }
                         } else {
+                            dismissProgress();
                             new AlertDailog(RideStartNetScooterActivity.this)
                                     .setStringMessage(msg)
                                     .setOnClickListener(new View.OnClickListener() {
@@ -359,6 +358,13 @@ public class RideStartNetScooterActivity extends BaseActivity implements RideEnd
         if (selectedFragment instanceof FragmentRideStart) {
             loadFragment(rideEndNetScooterFragment);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No answer may reach the screen once it is gone.
+        compositeDisposable.clear();
     }
 
 }

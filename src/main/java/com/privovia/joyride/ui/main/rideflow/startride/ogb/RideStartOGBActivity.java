@@ -315,11 +315,8 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
                     }
 
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    if (selectedFragment instanceof RideEndOGBFragment) {
-                        // When GPS is refused on the end-ride screen, the action reverts to
-                        // opening, so the alert's finish check applies.
-                        ACTION_NOW = ACTION_OPEN_LOCK;
-                    }
+                    // When GPS is refused on the end-ride screen the action stays as it was, so a
+                    // reconnecting lock is asked for its status and never sent an unlock.
                     // A single GPS alert is reused and not shown twice.
                     if (gpsAlertDailog == null) {
                         gpsAlertDailog = new AlertDailog(this)
@@ -415,6 +412,8 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
         // tcpConnection is created in setListener, so it is expected to exist by the time
         // onDestroy runs.
         tcpConnection.onDestroy();
+        // Network events stop here, so none can reconnect the lock server for a closed screen.
+        compositeDisposable.clear();
         Log.e(TAG, "onDestroy()");
         ogbLockManager.disconnect();
         ogbLockManager.close();

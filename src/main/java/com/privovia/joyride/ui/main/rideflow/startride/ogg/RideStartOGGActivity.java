@@ -86,7 +86,8 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
         // Injection must run first, because every later step reads session.
         App.getApp().getComponent().inject(this);
         // A ride already marked as started sends the user back through the splash screen and
-        // closes this task. The code below still runs, so ACTION_NOW stays 0 on that path.
+        // closes this task. The code below still runs, so ACTION_NOW stays 0 on that path, and
+        // setListener then sets nothing up.
         if (session.isRideStart()) {
             startActivity(new Intent(this, SplashActivity.class));
             finishAffinity();
@@ -133,6 +134,9 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
 
     @Override
     protected void setListener() {
+        if (isFinishing()) {
+            return;
+        }
         fragmentRideStart = FragmentRideStart.newInstance();
         rideEndOGGFragment = RideEndOGGFragment.newInstance(isAlreadyUnlocked);
         // Only 10001 starts from the unlock view. Any other action is treated as a ride already in

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,11 +15,16 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
 import com.privovia.joyride.Unlocking;
+import com.privovia.joyride.api.response.RideData;
+import com.privovia.joyride.api.response.UserOpenJourneyResp;
+import com.privovia.joyride.customadapter.AdapterMultiUnlock;
+import com.privovia.joyride.customadapter.viewholder.ViewHolderMultiUnlock;
 import com.privovia.joyride.standin.backend.BackendStandIn;
 import com.privovia.joyride.standin.locks.AxaLockDevice;
 import com.privovia.joyride.standin.net.InternetCheck;
@@ -35,11 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /** Jobs 6 and 4: another bike rented during an AXA ride, each ride paused and ended from its row, and the summary of both. */
@@ -122,6 +131,35 @@ public class MultiUnlockTest {
         assertEquals(((TextView) thanks.findViewById(R.id.tvValueCost)).getText().toString(),
                 ((TextView) thanks.findViewById(R.id.tvCostValue)).getText().toString());
         assertTrue(session.getJourneysBikeData().isEmpty());
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsOneClockAndARowTakenOffTheScreenNone() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RideData ride = new RideData();
+        ride.setQrCode("jr1001");
+        ride.setIsBikeRideParked(0);
+        ride.setStartTime(String.valueOf(System.currentTimeMillis() / 1000));
+        UserOpenJourneyResp running = new UserOpenJourneyResp();
+        running.setRideData(ride);
+        running.setIsRideRunning(true);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        AdapterMultiUnlock adapter = new AdapterMultiUnlock(screen, Collections.singletonList(running), null);
+        ViewHolderMultiUnlock row = adapter.onCreateViewHolder(content, 0);
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+
+        adapter.onBindViewHolder(row, 0);
+        int queued = queue.internalGetSize();
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(queued, queue.internalGetSize());
+
+        content.addView(row.itemView);
+        content.removeView(row.itemView);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        assertTrue(main.isIdle());
     }
 
     private static String rowText(RecyclerView list, int row, int id) {

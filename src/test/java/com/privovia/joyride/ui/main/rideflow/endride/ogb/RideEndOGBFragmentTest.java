@@ -2,8 +2,14 @@ package com.privovia.joyride.ui.main.rideflow.endride.ogb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** Job: the ride on an OGB lock ends once the lock, closed by hand, tells it is closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +70,25 @@ public class RideEndOGBFragmentTest {
         ride.getView().findViewById(R.id.rideStartBtnEndRide).performClick();
         Unlocking.fix(app, Unlocking.LAT, Unlocking.LNG);
         assertTrue(Unlocking.awaitStarted(app, ThankyouActivity.class).getBooleanExtra("isLockCloseWithBle", false));
+    }
+
+    @Test
+    public void gpsRefusedOnEndingThenTheLockReconnectsItIsAskedItsStatusNotOpened() {
+        Fragment ride = riding();
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ride.getView().findViewById(R.id.rideStartBtnEndRide).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(screen.get()).getNextStartedActivityForResult();
+        shadowOf(screen.get()).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+
+        // Closed by hand; its Bluetooth link drops, and GPS is on when the rider is back.
+        lock.closeByHand();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        Unlocking.waitFor(100);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        screen.pause().resume();
+        Unlocking.awaitStarted(app, ThankyouActivity.class);
+        assertTrue(lock.isLocked());
     }
 
     @Test

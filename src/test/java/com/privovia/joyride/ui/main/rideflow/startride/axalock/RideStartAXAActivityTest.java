@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
 import com.privovia.joyride.Unlocking;
+import com.privovia.joyride.standin.backend.BackendStandIn;
 import com.privovia.joyride.standin.locks.AxaLockDevice;
 import com.privovia.joyride.ui.main.rideflow.endride.axalock.RideEndAXAFragment;
 import com.privovia.joyride.ui.main.rideflow.startride.fragment.FragmentRideStart;
@@ -57,6 +61,26 @@ public class RideStartAXAActivityTest {
         assertEquals("JR1001", ((TextView) ride.getView().findViewById(R.id.tvBikeName)).getText().toString());
         Unlocking.waitFor(1000);
         assertTrue(((TextView) ride.getView().findViewById(R.id.tvCountDownTimer)).getText().toString().matches("00:0\\d:\\d\\d"));
+    }
+
+    @Test
+    public void theLockDroppingBeforeItTakesTheKeyIsConnectedAgainAndOpens() {
+        Unlocking.riderWithPass(app);
+        Unlocking.bluetoothOn(true);
+        AxaLockDevice lock = AxaLockDevice.install("JR1001");
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter()
+                .getRemoteDevice(BackendStandIn.bike("JR1001").getAsJsonObject("lock").get("ble_id").getAsString());
+        RideStartAXAActivity screen = Robolectric.buildActivity(RideStartAXAActivity.class, Unlocking.unlockFromScanner(app, "JR1001")).setup().get();
+
+        // The lock takes no write on its first connection, then drops it.
+        BluetoothGatt first = Unlocking.awaitWithClock(() -> shadowOf(device).getBluetoothGatts().isEmpty() ? null : shadowOf(device).getBluetoothGatts().get(0));
+        shadowOf(first).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE);
+        TextView message = screen.getSupportFragmentManager().findFragmentByTag(FragmentRideStart.class.getSimpleName()).getView().findViewById(R.id.tvMessage);
+        Unlocking.awaitWithClock(() -> app.getString(R.string.authorized).equals(message.getText().toString()));
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+
+        Unlocking.rideShown(screen);
+        assertFalse(lock.isLocked());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -63,6 +64,8 @@ public class RideStartNetScooterActivityTest {
         Unlocking.fix(app, Unlocking.LAT, Unlocking.LNG);
 
         assertEquals("This ride has already ended", Unlocking.alertMessage());
+        // The message is all that shows: the progress shown while the command ran is gone.
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(screen.isFinishing());
     }

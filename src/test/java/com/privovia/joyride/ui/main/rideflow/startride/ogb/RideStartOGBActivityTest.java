@@ -1,5 +1,6 @@
 package com.privovia.joyride.ui.main.rideflow.startride.ogb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -60,5 +61,10 @@ public class RideStartOGBActivityTest {
         Unlocking.awaitWithClock(() -> shown() instanceof RideEndOGBFragment);
         assertFalse(lock.isLocked());
         assertFalse(Unlocking.lockedOnBackend(app, session));
+
+        // Leaving the screen ends its watch on the network.
+        screen.pause().stop().destroy();
+        assertEquals(0, screen.get().compositeDisposable.size());
+        screen = null;
     }
 }
