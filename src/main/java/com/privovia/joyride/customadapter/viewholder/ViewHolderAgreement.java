@@ -72,11 +72,11 @@ public class ViewHolderAgreement extends RecyclerView.ViewHolder {
             Spannable mSpannable;
             mSpannable = Spannable.Factory.getInstance().newSpannable(title);
 
-            // 20 to 36 covers "Terms of Rental" in this title.
-            mSpannable.setSpan(rentalSpan, 20, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorPrimary)), 20, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mSpannable.setSpan(this.rentalSpan, 20,36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mSpannable.setSpan(new UnderlineSpan(), 20, 36, 8);
+            // 20 to 35 covers "Terms of Rental" in this title.
+            mSpannable.setSpan(rentalSpan, 20, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorPrimary)), 20, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannable.setSpan(this.rentalSpan, 20,35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannable.setSpan(new UnderlineSpan(), 20, 35, 8);
             tvAgreementPoint.setText(mSpannable);
             tvAgreementPoint.setMovementMethod(LinkMovementMethod.getInstance());
             tvAgreementPoint.setHighlightColor(Color.TRANSPARENT);

@@ -65,8 +65,8 @@ public class ViewHolderFaq extends RecyclerView.ViewHolder {
                 ivDownArrow.setRotation(0);
             }
         });
-        // Every new holder starts collapsed. A recycled holder keeps whatever state it was last
-        // in.
+        // Every new holder starts collapsed; a recycled holder is collapsed again when it is bound
+        // to its next question (setSubHeading).
         expandableLayout.collapse();
     }
 
@@ -77,6 +77,7 @@ public class ViewHolderFaq extends RecyclerView.ViewHolder {
 
     public void setSubHeading(String title) {
         tvSubHeading.setText(title);
+        expandableLayout.collapse();
         // The expandable layout is stored as the arrow's tag so the click listener can get to it
         // through the view it receives. The listener is replaced on every bind, so taps never
         // stack up.

@@ -227,7 +227,7 @@ public class ActivityOfferDetail extends BaseActivity implements ActivityOfferDe
                 ActivityOfferDetail.this.promoId = promoId;
                 ActivityOfferDetail.this.paymentType = paymentType;
                 ActivityOfferDetail.this.position = position;
-                Intent intent = ActivityDinarak.createIntent(ActivityOfferDetail.this, otpSend, getClass().getSimpleName());
+                Intent intent = ActivityDinarak.createIntent(ActivityOfferDetail.this, otpSend, ActivityOfferDetail.this.getClass().getSimpleName());
                 startActivityForResult(intent, INTENT_OFFER);
             }
 
@@ -309,14 +309,12 @@ public class ActivityOfferDetail extends BaseActivity implements ActivityOfferDe
     }
 
     /**
-     * The dialog is created once with the first message, so later calls show it again with that
-     * same text. Exceptions are caught and logged, for example when showing after the state has
-     * been saved.
+     * Each message gets a dialog of its own. Exceptions are caught and logged, for example when
+     * showing after the state has been saved.
      */
     void show(String message) {
         try {
-            if (doubleButtonDialog == null)
-                doubleButtonDialog = DoubleButtonDialog.newInstance(getString(R.string.bottom_menu_offers), message, getString(R.string.ok), "");
+            doubleButtonDialog = DoubleButtonDialog.newInstance(getString(R.string.bottom_menu_offers), message, getString(R.string.ok), "");
             doubleButtonDialog.show(getSupportFragmentManager(), "0");
         } catch (Exception e) {
             e.printStackTrace();

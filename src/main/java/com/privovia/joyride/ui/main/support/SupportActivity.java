@@ -39,8 +39,7 @@ public class SupportActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        // Adding the fragment here runs on every creation, including after recreation, so a
-        // restored instance can end up with two fragments.
+        // Runs on every creation; after recreation the restored fragment is kept and none is added.
         setupFragments();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,6 +51,7 @@ public class SupportActivity extends BaseActivity {
     }
 
     private void setupFragments() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag is HomeFragment's simple name, so a lookup by that tag returns this
         // SupportFragment.

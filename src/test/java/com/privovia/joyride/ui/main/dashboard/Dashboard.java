@@ -2,7 +2,10 @@ package com.privovia.joyride.ui.main.dashboard;
 
 import static com.privovia.joyride.Rider.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +16,10 @@ import com.privovia.joyride.api.Service;
 import com.privovia.joyride.api.request.ClaimPromoCodeReq;
 import com.privovia.joyride.api.request.JourneyDetailReq;
 import com.privovia.joyride.api.request.PerformOpenJourneyReq;
+import com.privovia.joyride.ui.dialog.AlertDailog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,6 +88,24 @@ public final class Dashboard {
             item = (View) item.getParent();
         }
         item.performClick();
+    }
+
+    /**
+     * Runs the main looper a task at a time until the screen shows its progress dialog, as it does
+     * when it sends its request, then taps the bottom bar item navId: the screen is gone before the
+     * answer comes. Call ShadowDialog.reset() before the screen is opened.
+     */
+    public static void leaveWhileLoading(DashboardActivity dashboard, int navId) {
+        for (int i = 0; i < 1000; i++) {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && !(shown instanceof AlertDailog) && shown.isShowing()) {
+                dashboard.findViewById(navId).performClick();
+                dashboard.getSupportFragmentManager().executePendingTransactions();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        throw new AssertionError("no progress shown");
     }
 
     private static View find(View view, String text) {

@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
+import com.privovia.joyride.standin.backend.BackendStandIn;
+import com.privovia.joyride.standin.payments.PaymentProviders;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
 import com.privovia.joyride.ui.main.dashboard.offerfragment.OffersTab;
+import com.privovia.joyride.ui.main.payment_gateway.stripe.ActivityStripe;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The detail of an offer or a promo, opened from its row on the Offers tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,35 @@ public class ActivityOfferDetailTest {
         assertEquals(detail.getString(R.string.buy), text(detail, R.id.btnApply));
         assertEquals(1, detail.itemPosition);
         assertEquals(View.GONE, detail.findViewById(R.id.clCoupon).getVisibility());
+    }
+
+    @Test
+    public void eachPaymentAnswerShowsItsOwnMessage() {
+        PaymentProviders.setPaid(true);
+        ActivityOfferDetail detail = open(R.id.recyclerViewPromo, "Ten ride pass");
+        assertEquals("Payment declined", buyByCard(detail));
+        BackendStandIn.setPaymentsPaid(true);
+        assertEquals("Ten ride pass has been added to your promos", buyByCard(detail));
+    }
+
+    /** Taps "buy", pays on the card screen it opens, hands its answer back and closes the dialog shown; returns its message. */
+    private String buyByCard(ActivityOfferDetail detail) {
+        ShadowDialog.reset();
+        detail.findViewById(R.id.btnApply).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ActivityStripe card = Robolectric.buildActivity(ActivityStripe.class, started).setup().get();
+        ((EditText) card.findViewById(R.id.etCardNumber)).setText("4242424242424242");
+        ((EditText) card.findViewById(R.id.etExpiryMonth)).setText("12");
+        ((EditText) card.findViewById(R.id.etExpiryYear)).setText("30");
+        ((EditText) card.findViewById(R.id.etCvc)).setText("123");
+        card.findViewById(R.id.btnPay).performClick();
+        Rider.idle();
+        shadowOf(detail).receiveResult(started, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        Rider.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive) != null);
+        String message = OffersTab.dialogMessage();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        Rider.idle();
+        return message;
     }
 
     /** Taps the row and opens the screen it starts, with the intent it started it with. */

@@ -50,8 +50,9 @@ public class OfferFragment extends BaseFragment implements OfferFragmentView {
 
     @Override
     protected void viewCreatedView(View view) {
-        // The lists are appended to and never cleared, so if the view is created again the tabs
-        // and pages would repeat.
+        // Cleared first, so a view created again gets the two tabs and pages once.
+        strings.clear();
+        fragments.clear();
         strings.add(getString(R.string.all));
         strings.add(getString(R.string.my_offers));
         fragments.add(OfferPromoListFragment.newInstance());

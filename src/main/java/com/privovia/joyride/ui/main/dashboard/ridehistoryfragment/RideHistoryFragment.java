@@ -73,6 +73,13 @@ public class RideHistoryFragment extends BaseFragment implements RideHistoryView
     }
 
     @Override
+    public void onDestroyView() {
+        // No history answer may reach the views after they are unbound.
+        rideHistoryPresenter.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRideHistoryData(List<JourneyHistory> journeys) {
         dismissProgress();
         try {

@@ -42,4 +42,9 @@ public class RideHistoryPresenterImpl implements RideHistoryPresenter {
                     }
                 }));
     }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+    }
 }

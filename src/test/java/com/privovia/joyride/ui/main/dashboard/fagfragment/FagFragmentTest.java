@@ -56,6 +56,14 @@ public class FagFragmentTest {
         second.findViewById(R.id.ivDownArrow).performClick();
         assertEquals(View.GONE, second.findViewById(R.id.expandableLayout).getVisibility());
         assertEquals(0f, second.findViewById(R.id.ivDownArrow).getRotation(), 0f);
+
+        // An open row's holder, bound again to another question as the list does when it reuses it.
+        Rider.idle();
+        second.findViewById(R.id.ivDownArrow).performClick();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(second), 0);
+        assertEquals(questions[0], text(second, R.id.tvSubHeading));
+        assertEquals(View.GONE, second.findViewById(R.id.expandableLayout).getVisibility());
+        assertEquals(0f, second.findViewById(R.id.ivDownArrow).getRotation(), 0f);
     }
 
     private static String text(View view, int id) {

@@ -12,15 +12,22 @@ import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
 import com.privovia.joyride.ui.main.dashboard.Dashboard;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
+import com.privovia.joyride.ui.main.dashboard.offerfragment.OffersTab;
 import com.privovia.joyride.utils.sharedpreferences.Session;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** Ride history, reached from the dashboard's drawer. */
@@ -75,6 +82,24 @@ public class RideHistoryFragmentTest {
         TextView refused = Dashboard.screen(dashboard).findViewById(R.id.tvMessage);
         await(() -> refused.getVisibility() == View.VISIBLE);
         assertEquals("Your session has expired. Please sign in again", refused.getText().toString());
+    }
+
+    @Test
+    public void aRefusalOnItsWayWhenTheRiderLeavesCrashesNothing() {
+        // An answer's handler that throws ends up here (on a phone it would end the app).
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            session.setUserAcceessToken("expired");
+            DashboardActivity dashboard = Dashboard.open();
+            ShadowDialog.reset();
+            Dashboard.tap(dashboard, app.getString(R.string.ride_history));
+            Dashboard.leaveWhileLoading(dashboard, R.id.nav_profile);
+            OffersTab.settle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static String text(View row, int id) {

@@ -87,6 +87,7 @@ public class MapFragmentPresenterImpl implements MapFragmentPresenter {
     List<Marker> markerList = new ArrayList<>();
     private List<Polygon> polygonList = new ArrayList<Polygon>();
     private List<Circle> circles = new ArrayList<Circle>();
+    private static GeoApiContext geoApiContext;
     public MapFragmentPresenterImpl(Context context, Service service, Session session, MapFragmentView mapFragmentView) {
         this.service = service;
         this.session = session;
@@ -209,7 +210,10 @@ public class MapFragmentPresenterImpl implements MapFragmentPresenter {
     }
 
     private GeoApiContext getGeoContext() {
-        GeoApiContext geoApiContext = new GeoApiContext();
+        // One context serves every request: each keeps its own threads and HTTP client, and this
+        // version of the library cannot shut one down.
+        if (geoApiContext != null) return geoApiContext;
+        geoApiContext = new GeoApiContext();
         // At most one query per second, with 1 second connect, read and write timeouts, so slow
         // networks tend to give a null result.
         return geoApiContext.setQueryRateLimit(1)

@@ -197,9 +197,10 @@ public class StatsFragment extends BaseFragment implements StatsFragmentView {
 
     @Override
     public void onDestroyView() {
+        // No stats answer may reach the views after they are unbound.
+        statsFragmentPresenter.onDestroy();
         super.onDestroyView();
-        // Clears the bound view fields. After this, a late onMobileStats would hit null views, and
-        // that is caught by the try block.
+        // Clears the bound view fields.
         unbinder.unbind();
     }
 

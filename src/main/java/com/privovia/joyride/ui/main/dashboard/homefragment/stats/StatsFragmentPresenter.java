@@ -5,4 +5,9 @@ package com.privovia.joyride.ui.main.dashboard.homefragment.stats;
  */
 public interface StatsFragmentPresenter {
     void getMobileStats();
+
+    /**
+     * Disposes of the requests still under way, so no answer reaches a view that is gone.
+     */
+    void onDestroy();
 }

@@ -26,8 +26,7 @@ public class StatsFragmentPresenterImpl implements StatsFragmentPresenter {
         this.session = session;
         this.service = service;
         this.statsFragmentView = statsFragmentView;
-        // One container holds every request made by this presenter, and nothing in this class
-        // disposes of it.
+        // One container holds every request made by this presenter; onDestroy disposes of them.
         this.compositeDisposable = new CompositeDisposable();
     }
 
@@ -48,5 +47,10 @@ public class StatsFragmentPresenterImpl implements StatsFragmentPresenter {
             }
         }));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
     }
 }

@@ -33,8 +33,8 @@ public class MyOfferFragmentPresenterImpl implements MyOfferListPresenter {
 
     @Override
     public void offerListing() {
-        // The subscription is held in compositeDisposable, which nothing here ever clears, so the
-        // request outlives the fragment.
+        // The subscription is held in compositeDisposable, which onDestroy clears when the
+        // fragment's view goes.
         compositeDisposable.add(service.getUserPromos(new ResponseListener<List<UserGetMyPromos>>() {
             @Override
             public void onSuccess(int statuscode, String message, List<UserGetMyPromos> userGetMyPromos) {
@@ -47,5 +47,10 @@ public class MyOfferFragmentPresenterImpl implements MyOfferListPresenter {
 
 
         }));
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
     }
 }

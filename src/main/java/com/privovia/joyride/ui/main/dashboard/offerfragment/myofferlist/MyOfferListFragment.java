@@ -58,6 +58,7 @@ public class MyOfferListFragment extends BaseFragment implements MyOfferListFrag
     CustomTextView tvMessage;
 
     DoubleButtonDialog doubleButtonDialog;
+    ClaimPromoCodeController claimPromoCodeController;
 
 
     public static MyOfferListFragment newInstance() {
@@ -155,14 +156,22 @@ public class MyOfferListFragment extends BaseFragment implements MyOfferListFrag
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void checkGPSOnPermissionDenied() {
-        // A denial immediately asks again, so the prompt repeats for as long as the user refuses.
-        MyOfferListFragmentPermissionsDispatcher.checkGPSWithPermissionCheck(this);
+        // A denial is not asked again at once, as the answer to "don't ask again" would come back
+        // denied in an endless loop; the next menu preparation asks again.
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         MyOfferListFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // No list or claim answer may reach the views after they are unbound.
+        offerPresenter.onDestroy();
+        if (claimPromoCodeController != null) claimPromoCodeController.compositeDisposable.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -203,7 +212,8 @@ public class MyOfferListFragment extends BaseFragment implements MyOfferListFrag
             // The field stays disabled until the result dialog is dismissed, which blocks a second
             // claim while one is in flight.
             etPromoCode.setEnabled(false);
-            new ClaimPromoCodeController(getContext(), session, service).claim(etPromoCode.getText().toString().trim(), new ClaimPromoCodeController.CheckUserFleetListener() {
+            claimPromoCodeController = new ClaimPromoCodeController(getContext(), session, service);
+            claimPromoCodeController.claim(etPromoCode.getText().toString().trim(), new ClaimPromoCodeController.CheckUserFleetListener() {
                 @Override
                 public void success(String Message) {
 
@@ -227,14 +237,14 @@ public class MyOfferListFragment extends BaseFragment implements MyOfferListFrag
      */
     void show(String message){
 
-        // Exceptions are caught so a dialog shown after the fragment has detached does not crash;
-        // the field then stays disabled.
+        // showDialog shows it also after the screen's state was saved, so its buttons can enable
+        // the field again; other exceptions are caught and printed.
         try {
 
 
             // An empty negative label is passed because only the OK button is wanted.
             doubleButtonDialog = DoubleButtonDialog.newInstance(getActivity().getString(R.string.bottom_menu_offers), message, getString(R.string.ok), "");
-            doubleButtonDialog.show(getChildFragmentManager(), "0");
+            doubleButtonDialog.showDialog(getChildFragmentManager(), "0");
             doubleButtonDialog.setClickListener(new DoubleButtonDialog.OnClickListener() {
                 @Override
                 public void positive() {

@@ -174,12 +174,12 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
     }
 
     /**
-     * Denial asks for the permission again straight away. The list never loads until location is
-     * granted.
+     * A denial is not asked again at once (with "don't ask again" the answer would come back denied
+     * in an endless loop); the next menu preparation asks again. The list never loads until
+     * location is granted.
      */
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void checkGPSOnPermissionDenied() {
-        OfferPromoListFragmentPermissionsDispatcher.checkGPSWithPermissionCheck(OfferPromoListFragment.this);
     }
 
     @Override
@@ -268,6 +268,8 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
 
     @Override
     public void onDestroyView() {
+        // No location or offers answer may reach the views after they are unbound.
+        offerPresenter.onDestroy();
         super.onDestroyView();
         // Clears the ButterKnife view fields, so the views must not be touched after this point
         // until onCreateView binds them again.

@@ -28,7 +28,7 @@ public class OfferPromoListFragmentPresenterImpl implements OfferPromoListPresen
         this.service=service;
         this.context=context;
         this.fragmentView=fragmentView;
-        // Holds the network subscriptions made in offerListing.
+        // Holds the network subscriptions made in offerListing, until onDestroy.
         compositeDisposable=new CompositeDisposable();
         locationController=new NewLocationProvider(context);
     }
@@ -55,6 +55,12 @@ public class OfferPromoListFragmentPresenterImpl implements OfferPromoListPresen
                 }));
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        locationController.removeLocation();
+        compositeDisposable.clear();
     }
 
 }

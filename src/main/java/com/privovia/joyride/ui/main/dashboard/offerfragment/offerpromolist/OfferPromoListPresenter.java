@@ -6,4 +6,10 @@ package com.privovia.joyride.ui.main.dashboard.offerfragment.offerpromolist;
 public interface OfferPromoListPresenter {
 
     public void offerListing();
+
+    /**
+     * Stops the location lookup and disposes of the requests still under way, so no answer
+     * reaches a view that is gone.
+     */
+    public void onDestroy();
 }

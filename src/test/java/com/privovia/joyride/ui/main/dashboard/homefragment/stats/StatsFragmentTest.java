@@ -2,6 +2,7 @@ package com.privovia.joyride.ui.main.dashboard.homefragment.stats;
 
 import static com.privovia.joyride.Rider.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import com.privovia.joyride.Rider;
 import com.privovia.joyride.ui.dialog.AlertDailog;
 import com.privovia.joyride.ui.main.dashboard.Dashboard;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
+import com.privovia.joyride.ui.main.dashboard.offerfragment.OffersTab;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
 import org.junit.Before;
@@ -71,6 +73,19 @@ public class StatsFragmentTest {
         });
         assertEquals("Your session has expired. Please sign in again", text(alert.findViewById(android.R.id.content), R.id.tvMessage));
         assertEquals("", text(screen, R.id.tvTotalTrips));
+    }
+
+    @Test
+    public void aRefusalOnItsWayWhenTheRiderLeavesShowsNothing() {
+        DashboardActivity dashboard = Dashboard.open();
+        // The dashboard's own update check is answered first.
+        OffersTab.settle();
+        session.setUserAcceessToken("expired");
+        ShadowDialog.reset();
+        Dashboard.tap(dashboard, app.getString(R.string.bottom_menu_stats));
+        Dashboard.leaveWhileLoading(dashboard, R.id.nav_profile);
+        OffersTab.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDailog);
     }
 
     private static String text(View view, int id) {

@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
+import com.privovia.joyride.ui.main.dashboard.Dashboard;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
 import com.privovia.joyride.ui.main.dashboard.offerfragment.OffersTab;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The "My offers" tab: the rider's promos and redeeming a promo code. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +88,31 @@ public class MyOfferListFragmentTest {
         assertEquals(View.GONE, page.findViewById(R.id.tvMessage).getVisibility());
         OffersTab.answerPermissions(dashboard, true);
         Rider.await(() -> page.findViewById(R.id.tvMessage).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingWhileACodeOrTheListIsOnItsWayCrashesNothing() {
+        // An answer's handler that throws ends up here (on a phone it would end the app).
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // A code is sent and the rider leaves at once.
+            code.setText("WELCOME");
+            page.findViewById(R.id.btnAdd).performClick();
+            dashboard.findViewById(R.id.nav_profile).performClick();
+            dashboard.getSupportFragmentManager().executePendingTransactions();
+            OffersTab.settle();
+            dashboard.findViewById(R.id.nav_offers).performClick();
+            Rider.idle();
+            // The rider opens "My offers" again and leaves as soon as the list is asked for.
+            ShadowDialog.reset();
+            ((ViewGroup) ((TabLayout) dashboard.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(1).performClick();
+            Dashboard.leaveWhileLoading(dashboard, R.id.nav_profile);
+            OffersTab.settle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     /** Types the code, taps "add" and closes the answer's dialog with OK; returns its message. */

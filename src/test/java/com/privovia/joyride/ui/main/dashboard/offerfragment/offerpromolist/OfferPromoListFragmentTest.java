@@ -3,12 +3,16 @@ package com.privovia.joyride.ui.main.dashboard.offerfragment.offerpromolist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -75,7 +79,7 @@ public class OfferPromoListFragmentTest {
     }
 
     @Test
-    public void withoutTheLocationPermissionTheTabAsksUntilGrantedThenLoads() {
+    public void withoutTheLocationPermissionTheTabAsksOnceEachVisitAndLoadsWhenGranted() {
         ActivityController<DashboardActivity> controller = OffersTab.open(app);
         OffersTab.fix(app);
         OffersTab.filled(controller.get(), R.id.recyclerViewPromo);
@@ -85,10 +89,27 @@ public class OfferPromoListFragmentTest {
         Rider.idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
         OffersTab.answerPermissions(dashboard, false);
+        // A refusal is not asked again at once (with "don't ask again" it would come back refused
+        // for ever); the tab asks again when the rider comes back to it.
+        assertSame(asked, shadowOf(dashboard).getLastRequestedPermission());
+        dashboard.findViewById(R.id.nav_profile).performClick();
+        Rider.idle();
+        dashboard.findViewById(R.id.nav_offers).performClick();
+        Rider.idle();
         assertNotSame(asked, shadowOf(dashboard).getLastRequestedPermission());
         OffersTab.answerPermissions(dashboard, true);
         OffersTab.fix(app);
         assertEquals(2, OffersTab.filled(dashboard, R.id.recyclerViewPromo).getChildCount());
+    }
+
+    @Test
+    public void theOffersViewMadeAgainKeepsItsTwoTabs() {
+        // As the fragment manager does when the rider comes back to the screen through the back stack.
+        FragmentManager manager = OffersTab.open(app).get().getSupportFragmentManager();
+        Fragment offers = manager.findFragmentById(R.id.frameLayout);
+        manager.beginTransaction().detach(offers).commitNow();
+        manager.beginTransaction().attach(offers).commitNow();
+        assertEquals(2, ((TabLayout) offers.getView().findViewById(R.id.sliding_tabs)).getTabCount());
     }
 
     @Test
