@@ -22,7 +22,7 @@ import com.privovia.joyride.R;
  */
 public class DoubleButtonDialog extends DialogFragment {
     private static final String TITLE = "title";
-    private static final String MESSAGE = "message";
+    public static final String MESSAGE = "message";
     private static final String POSITIVE = "positive";
     private static final String NEGATIVE = "negative";
 

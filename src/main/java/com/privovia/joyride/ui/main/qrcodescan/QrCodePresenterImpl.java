@@ -217,7 +217,7 @@ public class QrCodePresenterImpl implements QrCodePresenter  {
                     }
                 });
             }
-            doubleButtonDialog.getArguments().putString("message", message);
+            doubleButtonDialog.getArguments().putString(DoubleButtonDialog.MESSAGE, message);
             // show() can throw, for example after state is saved, and the catch logs it instead of
             // crashing.
             doubleButtonDialog.show(fragmentManager, "0");

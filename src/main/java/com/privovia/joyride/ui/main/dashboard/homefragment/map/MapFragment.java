@@ -182,7 +182,8 @@ public class MapFragment extends BaseFragment implements MapFragmentView, OnMapR
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void checkGPSOnPermissionDenied() {
-        MapFragmentPermissionsDispatcher.checkGPSWithPermissionCheck(this);
+        // Not asked again at once: with "don't ask again" the answer would come back denied in an
+        // endless loop. The location button asks again.
     }
 
     @Override

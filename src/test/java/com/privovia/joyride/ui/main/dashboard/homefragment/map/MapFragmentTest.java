@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,7 +226,7 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void aDeniedLocationPermissionIsAskedForAgain() {
+    public void aDeniedLocationPermissionIsAskedForAgainFromTheLocationButton() {
         MapFragment map = openMap();
         ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
         ShadowActivity.IntentForResult request = startedForResult(PackageManager.ACTION_REQUEST_PERMISSIONS);
@@ -236,7 +237,10 @@ public class MapFragmentTest {
         shadowOf(dashboard).receiveResult(request.intent, Activity.RESULT_OK, denied);
         Rider.idle();
 
-        // The prompt comes again, as in the other screens that need the location.
+        // The prompt does not come back by itself, only when the rider taps the location button.
+        assertSame(asked, shadowOf(dashboard).getLastRequestedPermission());
+        dashboard.findViewById(R.id.cardViewLocation).performClick();
+        Rider.idle();
         ShadowActivity.PermissionsRequest again = shadowOf(dashboard).getLastRequestedPermission();
         assertNotSame(asked, again);
         assertArrayEquals(LOCATION, again.requestedPermissions);
