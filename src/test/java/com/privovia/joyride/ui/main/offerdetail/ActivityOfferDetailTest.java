@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privovia.joyride.R;
@@ -72,13 +71,7 @@ public class ActivityOfferDetailTest {
         ShadowDialog.reset();
         detail.findViewById(R.id.btnApply).performClick();
         Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
-        ActivityStripe card = Robolectric.buildActivity(ActivityStripe.class, started).setup().get();
-        ((EditText) card.findViewById(R.id.etCardNumber)).setText("4242424242424242");
-        ((EditText) card.findViewById(R.id.etExpiryMonth)).setText("12");
-        ((EditText) card.findViewById(R.id.etExpiryYear)).setText("30");
-        ((EditText) card.findViewById(R.id.etCvc)).setText("123");
-        card.findViewById(R.id.btnPay).performClick();
-        Rider.idle();
+        ActivityStripe card = OffersTab.payByCard(started);
         shadowOf(detail).receiveResult(started, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         Rider.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive) != null);
         String message = OffersTab.dialogMessage();

@@ -14,11 +14,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
+import com.privovia.joyride.ui.main.payment_gateway.stripe.ActivityStripe;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +37,18 @@ public final class OffersTab {
     public static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private OffersTab() {
+    }
+
+    /** Opens the card screen the app started, types a card into it and taps "pay". */
+    public static ActivityStripe payByCard(Intent started) {
+        ActivityStripe card = Robolectric.buildActivity(ActivityStripe.class, started).setup().get();
+        ((EditText) card.findViewById(R.id.etCardNumber)).setText("4242424242424242");
+        ((EditText) card.findViewById(R.id.etExpiryMonth)).setText("12");
+        ((EditText) card.findViewById(R.id.etExpiryYear)).setText("30");
+        ((EditText) card.findViewById(R.id.etCvc)).setText("123");
+        card.findViewById(R.id.btnPay).performClick();
+        Rider.idle();
+        return card;
     }
 
     /** The dashboard with location granted, switched to the Offers tab by its bottom-bar button. */

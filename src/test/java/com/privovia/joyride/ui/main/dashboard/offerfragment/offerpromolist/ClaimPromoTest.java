@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.privovia.joyride.R;
 import com.privovia.joyride.Rider;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,14 +89,7 @@ public class ClaimPromoTest {
         tap(promo);
         ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(ActivityStripe.class.getName(), started.intent.getComponent().getClassName());
-        ActivityStripe card = Robolectric.buildActivity(ActivityStripe.class, started.intent).setup().get();
-        ((EditText) card.findViewById(R.id.etCardNumber)).setText("4242424242424242");
-        ((EditText) card.findViewById(R.id.etExpiryMonth)).setText("12");
-        ((EditText) card.findViewById(R.id.etExpiryYear)).setText("30");
-        ((EditText) card.findViewById(R.id.etCvc)).setText("123");
-        card.findViewById(R.id.btnPay).performClick();
-        Rider.idle();
-        return card;
+        return OffersTab.payByCard(started.intent);
     }
 
     /** The card screen's answer goes back to the dashboard that started it. */
