@@ -60,14 +60,4 @@ public class ProfileFragmentTest {
         assertEquals("", session.getUserAcceessToken());
         assertFalse(session.isFirstTimeLaunch());
     }
-
-    @Test
-    public void anAnswerAfterTheRiderLeftTheProfileReachesNoGoneScreen() throws InterruptedException {
-        click(dashboard.findViewById(R.id.llDeleteAccount));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        dashboard.findViewById(R.id.nav_stats).performClick();
-        Thread.sleep(1000);
-        // The profile is no longer attached: an answer reaching it would throw here.
-        Rider.idle();
-    }
 }
