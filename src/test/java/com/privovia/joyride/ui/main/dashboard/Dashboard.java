@@ -18,10 +18,14 @@ import com.privovia.joyride.api.request.JourneyDetailReq;
 import com.privovia.joyride.api.request.PerformOpenJourneyReq;
 import com.privovia.joyride.ui.dialog.AlertDailog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -106,6 +110,18 @@ public final class Dashboard {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         throw new AssertionError("no progress shown");
+    }
+
+    /** Runs the steps and checks that no answer's handler threw (on a phone it would end the app). */
+    public static void crashesNothing(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static View find(View view, String text) {

@@ -15,8 +15,6 @@ import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
 import com.privovia.joyride.ui.main.dashboard.offerfragment.OffersTab;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /** Ride history, reached from the dashboard's drawer. */
@@ -86,20 +81,14 @@ public class RideHistoryFragmentTest {
 
     @Test
     public void aRefusalOnItsWayWhenTheRiderLeavesCrashesNothing() {
-        // An answer's handler that throws ends up here (on a phone it would end the app).
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        Dashboard.crashesNothing(() -> {
             session.setUserAcceessToken("expired");
             DashboardActivity dashboard = Dashboard.open();
             ShadowDialog.reset();
             Dashboard.tap(dashboard, app.getString(R.string.ride_history));
             Dashboard.leaveWhileLoading(dashboard, R.id.nav_profile);
             OffersTab.settle();
-            assertEquals(Collections.emptyList(), crashes);
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
+        });
     }
 
     private static String text(View row, int id) {

@@ -19,18 +19,12 @@ import com.privovia.joyride.ui.main.dashboard.Dashboard;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
 import com.privovia.joyride.ui.main.dashboard.offerfragment.OffersTab;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /** The "My offers" tab: the rider's promos and redeeming a promo code. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +89,7 @@ public class MyOfferListFragmentTest {
 
     @Test
     public void leavingWhileACodeOrTheListIsOnItsWayCrashesNothing() {
-        // An answer's handler that throws ends up here (on a phone it would end the app).
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        Dashboard.crashesNothing(() -> {
             // A code is sent and the rider leaves at once.
             code.setText("WELCOME");
             page.findViewById(R.id.btnAdd).performClick();
@@ -112,10 +103,7 @@ public class MyOfferListFragmentTest {
             ((ViewGroup) ((TabLayout) dashboard.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(1).performClick();
             Dashboard.leaveWhileLoading(dashboard, R.id.nav_profile);
             OffersTab.settle();
-            assertEquals(Collections.emptyList(), crashes);
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
+        });
     }
 
     /** Types the code, taps "add" and closes the answer's dialog with OK; returns its message. */
