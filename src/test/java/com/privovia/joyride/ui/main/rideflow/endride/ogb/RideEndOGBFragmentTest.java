@@ -55,7 +55,11 @@ public class RideEndOGBFragmentTest {
         }
     }
 
-    /** The rider rides JR3001, its OGB lock opened over Bluetooth: the ride view, once it shows. */
+    /**
+     * The rider rides JR3001, its OGB lock opened over Bluetooth: the ride view, once it shows and
+     * the backend has taken the ride's start (until then the view reports the start again each time
+     * the internet check answers).
+     */
     private Fragment riding() {
         app = Rider.standIns();
         Unlocking.riderWithPass(app);
@@ -63,10 +67,12 @@ public class RideEndOGBFragmentTest {
         server = LockServer.start();
         lock = OgbLockDevice.install("JR3001");
         screen = Robolectric.buildActivity(RideStartOGBActivity.class, Unlocking.unlockFromScanner(app, "JR3001")).setup();
-        return Unlocking.awaitWithClock(() -> {
+        RideEndOGBFragment ride = Unlocking.awaitWithClock(() -> {
             Fragment shown = screen.get().getSupportFragmentManager().findFragmentById(R.id.fragments);
-            return shown instanceof RideEndOGBFragment ? shown : null;
+            return shown instanceof RideEndOGBFragment ? (RideEndOGBFragment) shown : null;
         });
+        Unlocking.awaitWithClock(() -> ride.isRiderStartedServerSide);
+        return ride;
     }
 
     @Test
@@ -142,7 +148,8 @@ public class RideEndOGBFragmentTest {
     @Test
     public void aRefusedLockCheckOrARefusedGpsLeavesTheButtonsWorkingAndNoProgress() {
         Fragment ride = riding();
-        // The backend no longer knows the ride: the lock check is refused.
+        // The backend no longer knows the ride: the lock check is refused, and its answer alone
+        // shows this alert, as the ride's start was taken before.
         BackendStandIn.reset();
         backOnTheRideScreen();
         assertEquals("No ride with this id", Unlocking.alertMessage());
