@@ -8,6 +8,7 @@ import com.privovia.joyride.api.request.StripeChargReq;
 import com.privovia.joyride.api.response.BillingAccount.BillingAccount;
 import com.privovia.joyride.api.response.StripeChargRes;
 import com.privovia.joyride.ui.dialog.AlertDailog;
+import com.privovia.joyride.ui.main.dashboard.homefragment.wallet.WalletFragment;
 import com.privovia.joyride.utils.ToastUtil;
 import com.privovia.joyride.utils.sharedpreferences.Session;
 
@@ -90,10 +91,10 @@ public class BillingAccountController extends BaseController {
         };
 
         // 1003: iDEAL charge, 1001: wallet top-up by card
-        if (1003 == paymentFor) {
+        if (WalletFragment.PAYMENT_IDEAL == paymentFor) {
             compositeDisposable.add(service.getStripeiDealCharge(req, responseListener));
 
-        } else if (1001 == paymentFor) {
+        } else if (WalletFragment.PAYMENT_CARD == paymentFor) {
             compositeDisposable.add(service.getStripeTopupWallet(req, responseListener));
         }
 

@@ -86,7 +86,7 @@ public class CheckUserOpenJourney extends BaseController {
                                     Intent startIntent = new Intent(context, RideStartAXAActivity.class);
                                     // Only the AXA screen gets intent_action 10000; every branch
                                     // passes device_lock_status true.
-                                    startIntent.putExtra("intent_action", 10000);
+                                    startIntent.putExtra(RideStartAXAActivity.INTENT_ACTION, RideStartAXAActivity.ACTION_OPEN_NONE);
                                     startIntent.putExtra("device_lock_status", true);
                                     context.startActivity(startIntent);
                                 } else {
