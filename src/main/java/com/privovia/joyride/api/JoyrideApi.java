@@ -85,7 +85,7 @@ public interface JoyrideApi {
     Observable<BaseResponse<MapData>> getMapData(@Body MapDataReq mapDataReq);
 
     @POST("performReserveBike")
-    Observable<BaseResponse<ReserveBikeRes>> performReserveBike(@Body ReserveBikeReq mapDataReq);
+    Observable<BaseResponse<ReserveBikeRes>> performReserveBike(@Body ReserveBikeReq reserveBikeReq);
 
     @POST("performCancelBikeReservation")
     Observable<BaseResponse<UnreserveBikeRes>> performCancelBikeReservation(@Body UnReserveBikeReq unReserveBikeReq);
@@ -113,7 +113,7 @@ public interface JoyrideApi {
      * The request type does not follow the *Req naming used by the other requests.
      */
     @POST("closeRideDetails")
-    Observable<BaseResponse<ResponseCloseRideDetails>> closeRideDetails(@Body RequestMultiRideDetails openReq);
+    Observable<BaseResponse<ResponseCloseRideDetails>> closeRideDetails(@Body RequestMultiRideDetails requestMultiRideDetails);
 
     /**
      * Returns a raw JsonObject instead of BaseResponse, so the reply shape is not checked by Gson

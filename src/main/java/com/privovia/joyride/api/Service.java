@@ -433,12 +433,12 @@ public class Service {
     }
 
     /**
-     * Uses ClaimPromoCodeByIDReq as its request even though the parameter is named
-     * claimPromoCodeReq. Do not confuse it with ClaimPromoCodeReq used by getClaimPromoCode.
+     * Uses ClaimPromoCodeByIDReq as its request. Do not confuse it with ClaimPromoCodeReq used by
+     * getClaimPromoCode.
      */
-    public Disposable getClaimPromoById(ClaimPromoCodeByIDReq claimPromoCodeReq, ResponseListener<ClaimPromoCodeByIDRes> listener) {
+    public Disposable getClaimPromoById(ClaimPromoCodeByIDReq claimPromoCodeByIDReq, ResponseListener<ClaimPromoCodeByIDRes> listener) {
 
-        return joyrideApi.claimPromoById(claimPromoCodeReq)
+        return joyrideApi.claimPromoById(claimPromoCodeByIDReq)
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribeWith(new ApiResponseCallbackWrapper<BaseResponse<ClaimPromoCodeByIDRes>>() {
@@ -625,10 +625,10 @@ public class Service {
      * Like getUserLocation, this targets an external host outside the BaseResponse envelope. The
      * 200 and "Success" passed to the listener are fixed values, not the server's own.
      */
-    public Disposable getKokoGeozones(String language, ResponseListener<Geozones> listener) {
-        // The language value is sent as a separate argument. The base string already ends in "?"
+    public Disposable getKokoGeozones(String fleetId, ResponseListener<Geozones> listener) {
+        // The fleet id is sent as a separate argument. The base string already ends in "?"
         // for the query part.
-        return joyrideApi.getKokoGeozones("https://zones-dot-koko-service.appspot.com/api/v1/geozones?", language)
+        return joyrideApi.getKokoGeozones("https://zones-dot-koko-service.appspot.com/api/v1/geozones?", fleetId)
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribeWith(new ApiResponseCallbackWrapper<Geozones>() {
@@ -641,14 +641,14 @@ public class Service {
 
     /**
      * The endpoint takes its arguments in a different order from this method: longitude comes
-     * before latitude, and session_id comes after both. Keep that order when editing either
+     * before latitude, and fleetId comes after both. Keep that order when editing either
      * signature, because swapping the two doubles still compiles but sends the coordinates
      * reversed.
      */
-    public Disposable getKokogeozonesAllowed(String session_id, double longitude, double latitude, String gzid, ResponseListener<JsonObject> listener) {
+    public Disposable getKokogeozonesAllowed(String fleetId, double longitude, double latitude, String gzid, ResponseListener<JsonObject> listener) {
         // The full URL is passed in, so this request bypasses the API's own base URL. The trailing
         // "?" is part of the string as passed.
-        return joyrideApi.getKokogeozonesAllowed("https://zones-dot-koko-service.appspot.com/api/v1/geozones/allowed?", longitude, latitude, session_id, gzid)
+        return joyrideApi.getKokogeozonesAllowed("https://zones-dot-koko-service.appspot.com/api/v1/geozones/allowed?", longitude, latitude, fleetId, gzid)
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribeWith(new ApiResponseCallbackWrapper<JsonObject>() {

@@ -42,20 +42,20 @@ public class BillingAccountController extends BaseController {
      * showLoading is called before the request and hideLoading runs on every response, whatever
      * the status code.
      */
-    public void check(final CheckBillingAccountListener checkUserFleetListener) {
-        checkUserFleetListener.showLoading();
+    public void check(final CheckBillingAccountListener checkBillingAccountListener) {
+        checkBillingAccountListener.showLoading();
 
         compositeDisposable.add(service.getValidateBillingAccount(new ResponseListener<BillingAccount>() {
             @Override
             public void onSuccess(int statusCode, String message, BillingAccount response) {
-                checkUserFleetListener.hideLoading();
+                checkBillingAccountListener.hideLoading();
                 // The billing account is cached in the session only on status 200; any other
                 // status leaves the stored data as it was.
                 if (statusCode == 200) {
                     session.setBillAccountData(response);
-                    checkUserFleetListener.billingAccountSuccess(response);
+                    checkBillingAccountListener.billingAccountSuccess(response);
                 } else {
-                    checkUserFleetListener.billingAccountFail(response);
+                    checkBillingAccountListener.billingAccountFail(response);
                     // On failure the listener is told first and then an alert shows the server
                     // message, so both happen.
                     new AlertDailog(context).setStringMessage(message).show();
@@ -69,8 +69,8 @@ public class BillingAccountController extends BaseController {
      * paymentFor selects the endpoint; any value other than 1003 or 1001 sends no request, and the
      * loading indicator stays visible.
      */
-    public void stripePayment(String stripeToken, String walletCredit, final CheckBillingAccountListener checkUserFleetListener, int paymentFor) {
-        checkUserFleetListener.showLoading();
+    public void stripePayment(String stripeToken, String walletCredit, final CheckBillingAccountListener checkBillingAccountListener, int paymentFor) {
+        checkBillingAccountListener.showLoading();
         StripeChargReq req = new StripeChargReq();
         req.setAmount(walletCredit);
         req.setToken(stripeToken);
@@ -78,9 +78,9 @@ public class BillingAccountController extends BaseController {
         ResponseListener<StripeChargRes> responseListener = new ResponseListener<StripeChargRes>() {
             @Override
             public void onSuccess(int statusCode, String message, StripeChargRes response) {
-                checkUserFleetListener.hideLoading();
+                checkBillingAccountListener.hideLoading();
                 if (statusCode == 200) {
-                    checkUserFleetListener.stripePaymentSuccess(statusCode, message, response);
+                    checkBillingAccountListener.stripePaymentSuccess(statusCode, message, response);
 
                 } else {
                     // A non-200 charge shows only a toast; stripePaymentSuccess is not called, so

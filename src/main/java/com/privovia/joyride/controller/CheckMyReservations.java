@@ -29,7 +29,7 @@ public class CheckMyReservations extends BaseController {
         void fail();
     }
 
-    public void check(final CheckMyReservationsListener checkUserOpenJourneyListener) {
+    public void check(final CheckMyReservationsListener checkMyReservationsListener) {
         compositeDisposable.add(service.checkUserOpenJourney(new ResponseListener<UserOpenJourneyResp>() {
             @Override
             public void onSuccess(int statusCode, String message, UserOpenJourneyResp response) {
@@ -37,12 +37,12 @@ public class CheckMyReservations extends BaseController {
                     // A 200 response without a reservation and a non-200 response both call fail,
                     // so the listener cannot tell them apart.
                     if (response.getIsReservation()) {
-                        checkUserOpenJourneyListener.success(response.getReservationData());
+                        checkMyReservationsListener.success(response.getReservationData());
                     } else {
-                        checkUserOpenJourneyListener.fail();
+                        checkMyReservationsListener.fail();
                     }
                 } else {
-                    checkUserOpenJourneyListener.fail();
+                    checkMyReservationsListener.fail();
                 }
             }
         }));
