@@ -22,8 +22,6 @@ import com.privovia.joyride.utils.sharedpreferences.Session;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.json.JSONObject;
-
 /**
  * Fetches the user's open journey and either resumes the running ride screen for its lock type or
  * hands the response to the listener.
@@ -92,17 +90,6 @@ public class CheckUserOpenJourney extends BaseController {
                                 } else {
                                     ProgressDialog.instance().dismiss();
                                     ToastUtil.message(context, context.getString(R.string.ride_data_are_not_available));
-                                    // The JSONObject built here is not used after it is filled.
-                                    // The "" + prefix turns a null value into the text "null".
-                                    JSONObject object = new JSONObject();
-                                    try {
-                                        object.put("ekey", "" + ekey);
-                                        object.put("passkey", "" + passkey);
-                                        object.put("factoryQrCode", "" + factoryQrCode);
-                                        object.put("message", context.getString(R.string.ride_data_are_not_available));
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
                                 }
                             } else if (response.getRideData().getMessageType().equalsIgnoreCase("ogg1")) {
                                 String ip = response.getRideData().getIp();
@@ -120,15 +107,6 @@ public class CheckUserOpenJourney extends BaseController {
                                 } else {
                                     ProgressDialog.instance().dismiss();
                                     ToastUtil.message(context, context.getString(R.string.ride_data_are_not_available));
-                                    JSONObject object = new JSONObject();
-                                    try {
-                                        object.put("ip", "" + ip);
-                                        object.put("port", "" + port);
-                                        object.put("token", "" + token);
-                                        object.put("message", context.getString(R.string.ride_data_are_not_available));
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
                                 }
                             } else if (response.getRideData().getMessageType().equalsIgnoreCase("ogb1")) {
                                 String bleId = response.getRideData().getBleId();
@@ -142,14 +120,6 @@ public class CheckUserOpenJourney extends BaseController {
                                 } else {
                                     ProgressDialog.instance().dismiss();
                                     ToastUtil.message(context, context.getString(R.string.ride_data_are_not_available));
-                                    JSONObject object = new JSONObject();
-                                    try {
-                                        object.put("bleId", "" + bleId);
-                                        object.put("gbkey", "" + ogbKey);
-                                        object.put("message", context.getString(R.string.ride_data_are_not_available));
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
                                 }
                             } else if (response.getRideData().getMessageType().equalsIgnoreCase("koko") || response.getRideData().getMessageType().equalsIgnoreCase("scooter") || response.getRideData().getMessageType().equalsIgnoreCase("glide") || response.getRideData().getMessageType().equalsIgnoreCase("unicorn") || response.getRideData().getMessageType().equalsIgnoreCase("ninebot-es2")) {
                                 String bleId = response.getRideData().getBleId();
@@ -164,12 +134,6 @@ public class CheckUserOpenJourney extends BaseController {
                                     // the dialog again; it was already dismissed at the top of
                                     // onSuccess.
                                     ToastUtil.message(context, context.getString(R.string.ride_data_are_not_available));
-                                    JSONObject object = new JSONObject();
-                                    try {
-                                        object.put("bleId", "" + bleId);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
                                 }
                             } else if (response.getRideData().getMessageType().equalsIgnoreCase("scooter-omni") || response.getRideData().getMessageType().equalsIgnoreCase("net-scooter")) {
                                 String bleId = response.getRideData().getBleId();
@@ -182,14 +146,6 @@ public class CheckUserOpenJourney extends BaseController {
                                     context.startActivity(startIntent);
                                 } else {
                                     ToastUtil.message(context, context.getString(R.string.ride_data_are_not_available));
-                                    JSONObject object = new JSONObject();
-                                    try {
-                                        object.put("bleId", "" + bleId);
-                                        object.put("gbkey", "" + ogbKey);
-                                        object.put("message", context.getString(R.string.ride_data_are_not_available));
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
                                 }
                             } else if (response.getRideData().getMessageType().equalsIgnoreCase("net-scooter-iot")) {
                                 String clientId = response.getRideData().getClientId();
@@ -202,13 +158,6 @@ public class CheckUserOpenJourney extends BaseController {
                                     context.startActivity(startIntent);
                                 } else {
                                     ToastUtil.message(context, context.getString(R.string.ride_data_are_not_available));
-                                    JSONObject object = new JSONObject();
-                                    try {
-                                        object.put("clientId", "" + clientId);
-                                        object.put("clientSecretKey", "" + clientSecretKey);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
                                 }
                             }
                         } else {
