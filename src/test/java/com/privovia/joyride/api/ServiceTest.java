@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The backend calls the jobs rest on, through NetworkModule's Retrofit and Service, against the backend stand-in. */
+/** The backend calls the screens rest on, through NetworkModule's Retrofit and Service, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     private static final String LAT = "31.9540";
