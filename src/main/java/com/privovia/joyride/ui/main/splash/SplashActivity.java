@@ -21,6 +21,7 @@ import com.privovia.joyride.api.Service;
 import com.privovia.joyride.api.response.UserOpenJourneyResp;
 import com.privovia.joyride.aws.AWSManger;
 import com.privovia.joyride.aws.CognitoUserSessionListener;
+import com.privovia.joyride.constant.Constant;
 import com.privovia.joyride.controller.CheckUserOpenJourney;
 import com.privovia.joyride.ui.base.BaseActivity;
 import com.privovia.joyride.ui.main.dashboard.DashboardActivity;
@@ -80,7 +81,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 checkUserAccessToken();
             }
-        }, 3000);
+        }, Constant.SPLASH_TIME);
     }
 
     @Override
