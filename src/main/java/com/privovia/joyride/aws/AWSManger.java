@@ -219,9 +219,9 @@ public class AWSManger {
     /**
      * Completes a forgotten-password reset using the confirmation code and the new password.
      */
-    public void update(String userID, String constName, String passtext, ForgotPasswordHandler forgotPasswordHandler) {
+    public void update(String userID, String code, String passtext, ForgotPasswordHandler forgotPasswordHandler) {
         cognitoUser = userPool.getUser(userID);
-        cognitoUser.confirmPasswordInBackground(constName, passtext, forgotPasswordHandler);
+        cognitoUser.confirmPasswordInBackground(code, passtext, forgotPasswordHandler);
     }
 
     /**

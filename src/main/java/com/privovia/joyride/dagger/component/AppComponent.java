@@ -147,6 +147,5 @@ public interface AppComponent {
 
     void inject(ActivityPrivateFleet activityPrivateFleet);
 
-    // The parameter name matches its class name, so the class cannot be named inside this method.
-    void inject(FragmentPrivateFleet FragmentPrivateFleet);
+    void inject(FragmentPrivateFleet fragmentPrivateFleet);
 }

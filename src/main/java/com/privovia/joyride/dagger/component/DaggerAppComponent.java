@@ -396,8 +396,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(RideStartOGBScooterActivity rideStartOGBActivity) {
-    injectRideStartOGBScooterActivity(rideStartOGBActivity);
+  public void inject(RideStartOGBScooterActivity rideStartOGBScooterActivity) {
+    injectRideStartOGBScooterActivity(rideStartOGBScooterActivity);
   }
 
   @Override

@@ -81,8 +81,8 @@ public class Session {
         return gson.fromJson(jsonData, RideData.class);
     }
 
-    public void setJourneyBikeData(RideData UserOpenJourneyResp) {
-        editor.putString(KeysSharePreferences.USER_JOURNEY_BIKEDATA, new Gson().toJson(UserOpenJourneyResp));
+    public void setJourneyBikeData(RideData rideData) {
+        editor.putString(KeysSharePreferences.USER_JOURNEY_BIKEDATA, new Gson().toJson(rideData));
         editor.commit();
     }
 
@@ -94,8 +94,8 @@ public class Session {
         return arrayList == null ? new ArrayList<UserOpenJourneyResp>() : arrayList;
     }
 
-    public void setJourneysBikeData(ArrayList<UserOpenJourneyResp> UserOpenJourneyResp) {
-        editor.putString(KeysSharePreferences.USER_JOURNEYS_BIKEDATA, new Gson().toJson(UserOpenJourneyResp));
+    public void setJourneysBikeData(ArrayList<UserOpenJourneyResp> openJourneys) {
+        editor.putString(KeysSharePreferences.USER_JOURNEYS_BIKEDATA, new Gson().toJson(openJourneys));
         editor.commit();
     }
 
@@ -105,8 +105,8 @@ public class Session {
         return gson.fromJson(jsonData, BillingAccount.class);
     }
 
-    public void setBillAccountData(BillingAccount UserOpenJourneyResp) {
-        editor.putString(KeysSharePreferences.USER_BILLACCOUNT_DATA, new Gson().toJson(UserOpenJourneyResp));
+    public void setBillAccountData(BillingAccount billingAccount) {
+        editor.putString(KeysSharePreferences.USER_BILLACCOUNT_DATA, new Gson().toJson(billingAccount));
         editor.commit();
     }
 
@@ -212,8 +212,8 @@ public class Session {
         this.editor.commit();
     }
 
-    public void setJourneyGPSData(String journeyRemoteId, ArrayList<Locations> isSendtoServer) {
-        editor.putString(KeysSharePreferences.JOURNEYGPS_+journeyRemoteId, new Gson().toJson(isSendtoServer));
+    public void setJourneyGPSData(String journeyRemoteId, ArrayList<Locations> locations) {
+        editor.putString(KeysSharePreferences.JOURNEYGPS_+journeyRemoteId, new Gson().toJson(locations));
         editor.commit();
     }
 

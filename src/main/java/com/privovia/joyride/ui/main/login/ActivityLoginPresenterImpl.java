@@ -137,8 +137,8 @@ public class ActivityLoginPresenterImpl implements ActivityLoginPresenter {
     }
 
     @Override
-    public void getUserData(String email, CognitoUserSession cognitoUserSession) {
-        AWSManger.instance().getUserDetail(context, email, session, cognitoUserSession, new CognitoUserDetailListener() {
+    public void getUserData(String userName, CognitoUserSession cognitoUserSession) {
+        AWSManger.instance().getUserDetail(context, userName, session, cognitoUserSession, new CognitoUserDetailListener() {
             @Override
             public void onSuccess() {
                 userRegistration();

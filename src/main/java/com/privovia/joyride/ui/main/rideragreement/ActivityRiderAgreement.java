@@ -88,8 +88,8 @@ public class ActivityRiderAgreement extends BaseActivity implements AdapterAgree
      * other count disables it again, so unticking a box re-locks it.
      */
     @Override
-    public void onItemSelected(List<String> zoneList) {
-        if (zoneList.size() == 10) {
+    public void onItemSelected(List<String> selectedList) {
+        if (selectedList.size() == 10) {
             btnGreen.setBackground(getResources().getDrawable(R.drawable.rounded_button_bg));
             btnGreen.setEnabled(true);
             isEnabled = true;
