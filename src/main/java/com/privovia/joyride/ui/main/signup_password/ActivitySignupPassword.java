@@ -211,7 +211,7 @@ public class ActivitySignupPassword extends BaseActivity implements ActivitySign
                 session.getUserSignupGender());
     }
 
-    private boolean validationGOAT() {
+    private boolean validationWithoutAgreement() {
 
         // The ValidationUtil checks return true when a field fails, so a true result means invalid
         // and we return false.
