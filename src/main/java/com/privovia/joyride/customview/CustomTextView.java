@@ -119,8 +119,7 @@ public class CustomTextView extends AppCompatTextView {
 
     public void setAmountWithPlush(int amount) {
         try {
-            String amountValue = String.valueOf(amount);
-            setAmountWithPlush(amountValue);
+            setAmountWithPlush(String.valueOf(amount));
         } catch (NumberFormatException e) {
             setAmount("00");
         }
@@ -156,8 +155,7 @@ public class CustomTextView extends AppCompatTextView {
 
     public void setAmount(int amount) {
         try {
-            String amountValue = String.valueOf(amount);
-            setAmount(amountValue);
+            setAmount(String.valueOf(amount));
         } catch (NumberFormatException e) {
             setAmount("00");
         }
@@ -186,8 +184,7 @@ public class CustomTextView extends AppCompatTextView {
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMinimumFractionDigits(2);
         numberFormat.setMaximumFractionDigits(2);
-        String amount = numberFormat.format(object);
-        return amount;
+        return numberFormat.format(object);
     }
 
     /**

@@ -116,10 +116,9 @@ public class ValidationUtil {
      * "abc123" fails and "abc123!" passes; a space does not count as the special character.
      */
     private static boolean isValidPassword(String pass) {
-        String passw = pass;
-        if (passw.matches(".*[A-Z].*") || (passw.matches(".*[a-z].*"))) {
-            if (passw.matches(".*[0-9].*")) {
-                if (passw.matches(".*[^A-Za-z0-9 ].*")) {
+        if (pass.matches(".*[A-Z].*") || (pass.matches(".*[a-z].*"))) {
+            if (pass.matches(".*[0-9].*")) {
+                if (pass.matches(".*[^A-Za-z0-9 ].*")) {
                        return true;
                     }
             }
