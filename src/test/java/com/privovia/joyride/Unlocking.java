@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Test helper for the unlock jobs: a rider ready to ride, the phone's location, and the scanner screen. */
+/** Test helper of the unlock screens' tests: a rider ready to ride, the phone's location, and the scanner screen. */
 public final class Unlocking {
     /** In the Downtown service area, near the seed bikes. */
     public static final double LAT = 31.9541;
