@@ -835,7 +835,7 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
         if (resultCode == Activity.RESULT_OK) {
             // Request code 111 is the parking photo result. The ride is completed only after the
             // upload succeeds, and the uploaded name replaces the local path.
-            if (requestCode == 111) {
+            if (requestCode == REQUEST_IMAGE_CAPTURE) {
                 try {
                     showProgress();
                     UploadParkingImage.upload(getContext(), new File(parkingVerificationImage), new UploadParkingImage.S3UploadInterface() {

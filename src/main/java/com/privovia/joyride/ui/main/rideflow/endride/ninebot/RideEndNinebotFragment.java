@@ -560,7 +560,7 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 111 with RESULT_OK uploads the photo. On success the uploaded reference
         // replaces the local path and the end flow continues.
-        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE) {
             try {
                 showProgress();
                 UploadParkingImage.upload(getContext(), new File(parkingVerificationImage), new UploadParkingImage.S3UploadInterface() {

@@ -600,7 +600,7 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
             // 111 is the parking photo request. The file at parkingVerificationImage is uploaded,
             // and on success the field is replaced by the uploaded path before the ride is
             // completed with the stored action.
-            if (requestCode == 111) {
+            if (requestCode == REQUEST_IMAGE_CAPTURE) {
                 try {
                     showProgress();
                     UploadParkingImage.upload(

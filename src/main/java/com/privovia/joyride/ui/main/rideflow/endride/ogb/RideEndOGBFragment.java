@@ -611,7 +611,7 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 111: result of the parking verification photo
-        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE) {
             try {
                 showProgress();
                 // The local photo path is swapped for the returned upload path before completion

@@ -511,7 +511,7 @@ public class RideEndOGGFragment extends BackgroundLocation implements EndRideVie
         // 111 is the request code for the parking photo; the photo is uploaded from the local path
         // in parkingVerificationImage, which is then replaced by the returned URL so the thank-you
         // screen gets the remote image.
-        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE) {
             try {
                 showProgress();
                 UploadParkingImage.upload(getContext(), new File(parkingVerificationImage), new UploadParkingImage.S3UploadInterface() {
