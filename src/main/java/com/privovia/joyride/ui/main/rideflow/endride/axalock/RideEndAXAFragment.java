@@ -53,6 +53,7 @@ import com.privovia.joyride.ui.main.rideflow.endride.EndRidePresenterImpl;
 import com.privovia.joyride.ui.main.rideflow.endride.EndRideView;
 import com.privovia.joyride.ui.main.rideflow.endride.ParkingLocationFragment;
 import com.privovia.joyride.ui.main.rideflow.startride.axalock.BleAXAConstant;
+import com.privovia.joyride.ui.main.rideflow.startride.axalock.RideStartAXAActivity;
 import com.privovia.joyride.ui.main.thankyou.ThankyouActivity;
 import com.privovia.joyride.utils.NetworkInfoUtil;
 import com.privovia.joyride.utils.ScreenUtils;
@@ -344,7 +345,7 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
                         new NewLocationProvider(getContext(), new NewLocationProvider.onUpdateLocationListener() {
                             @Override
                             public void onLocation(Location location) {
-                                presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), 20001);
+                                presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), RideStartAXAActivity.ACTION_CLOSE_LOCK);
                             }
                         });
                     } else {
@@ -355,7 +356,7 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
                                 new NewLocationProvider(getContext(), new NewLocationProvider.onUpdateLocationListener() {
                                     @Override
                                     public void onLocation(Location location) {
-                                        presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), 20001);
+                                        presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), RideStartAXAActivity.ACTION_CLOSE_LOCK);
                                     }
                                 });
                             }
@@ -426,7 +427,7 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
         // Codes 20001 and 10001 give the dialog the end-ride title. Every other code gives it the
         // pause title.
         manualLockDialog = ManualLockDialog.newInstance(session,
-                type == 20001 || type == 10001 ? getString(R.string.end_ride) : getString(R.string.pause_ride), getString(R.string.please_manually_lock_the_bike_now), getString(R.string.okay));
+                type == RideStartAXAActivity.ACTION_CLOSE_LOCK || type == RideStartAXAActivity.ACTION_OPEN_LOCK ? getString(R.string.end_ride) : getString(R.string.pause_ride), getString(R.string.please_manually_lock_the_bike_now), getString(R.string.okay));
         manualLockDialog.show(getChildFragmentManager(), "0");
         manualLockDialog.setClickListener(new ManualLockDialog.OnClickListener() {
             @Override
@@ -548,7 +549,7 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
         this.action = action;
         // Image verification applies only when ending the ride (20001). The field action is saved
         // so that endRideProcess can read it after the image upload finishes.
-        if (rideData.getIs_image_verification() && action == 20001) {
+        if (rideData.getIs_image_verification() && action == RideStartAXAActivity.ACTION_CLOSE_LOCK) {
             takeParkingVerification(rideData.getJourneyId(), action);
         } else {
             endRideProcess();
@@ -560,22 +561,22 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
         dismissProgress();
         // A pause (20003) is passed straight to the listener. An end needs GPS and loaded passkeys
         // first.
-        if (action == 20003) {
-            onEndRideButtonListener.rideCompleted(20003, rideData);
+        if (action == RideStartAXAActivity.ACTION_PAUSE_LOCK) {
+            onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_PAUSE_LOCK, rideData);
         } else {
             userClickEndRide = true;
             LocationManager.checkgpsstatus(getActivity(), new LocationManager.setGPSResult() {
                 @Override
                 public void success() {
                     if (BleAXAConstant.PASSKEYS_PART != null && BleAXAConstant.PASSKEYS_PART.size() > 0) {
-                        onEndRideButtonListener.rideCompleted(20001, rideData);
+                        onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_CLOSE_LOCK, rideData);
                     } else {
                         showProgress(getString(R.string.updating_lock_details));
                         presenter.onCheckUserOpenJourney(new EndRidePresenterImpl.GenerateEkeyPasskeyListener() {
                             @Override
                             public void success() {
                                 dismissProgress();
-                                onEndRideButtonListener.rideCompleted(20001, rideData);
+                                onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_CLOSE_LOCK, rideData);
                             }
 
                             @Override
@@ -692,13 +693,13 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
                         // A resume needs no parking check. A pause first checks the parking
                         // location with code 20003.
                         if (isRidePause) {
-                            onEndRideButtonListener.rideCompleted(20004, rideData);
+                            onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_PAUSE_UNLOCK, rideData);
                         } else {
                             showProgress();
                             new NewLocationProvider(getContext(), new NewLocationProvider.onUpdateLocationListener() {
                                 @Override
                                 public void onLocation(Location location) {
-                                    presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), 20003);
+                                    presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), RideStartAXAActivity.ACTION_PAUSE_LOCK);
                                 }
                             });
                         }
@@ -709,13 +710,13 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
                             public void success() {
                                 dismissProgress();
                                 if (isRidePause) {
-                                    onEndRideButtonListener.rideCompleted(20004, rideData);
+                                    onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_PAUSE_UNLOCK, rideData);
                                 } else {
                                     showProgress();
                                     new NewLocationProvider(getContext(), new NewLocationProvider.onUpdateLocationListener() {
                                         @Override
                                         public void onLocation(Location location) {
-                                            presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), 20003);
+                                            presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), RideStartAXAActivity.ACTION_PAUSE_LOCK);
                                         }
                                     });
                                 }
@@ -765,11 +766,11 @@ public class RideEndAXAFragment extends BackgroundLocation implements EndRideVie
      */
     public void onGpsOnHandle() {
         if (userClickEndRide) {
-            onEndRideButtonListener.rideCompleted(20001, rideData);
+            onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_CLOSE_LOCK, rideData);
         } else if (isRidePause) {
-            onEndRideButtonListener.rideCompleted(20004, rideData);
+            onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_PAUSE_UNLOCK, rideData);
         } else {
-            onEndRideButtonListener.rideCompleted(20003, rideData);
+            onEndRideButtonListener.rideCompleted(RideStartAXAActivity.ACTION_PAUSE_LOCK, rideData);
         }
     }
 

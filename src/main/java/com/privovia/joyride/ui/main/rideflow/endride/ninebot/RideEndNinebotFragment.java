@@ -45,6 +45,7 @@ import com.privovia.joyride.ui.main.rideflow.backgroundlocation.BackgroundLocati
 import com.privovia.joyride.ui.main.rideflow.endride.EndRidePresenterImpl;
 import com.privovia.joyride.ui.main.rideflow.endride.EndRideView;
 import com.privovia.joyride.ui.main.rideflow.endride.ParkingLocationFragment;
+import com.privovia.joyride.ui.main.rideflow.startride.ninebot.RideStartNinebotActivity;
 import com.privovia.joyride.ui.main.thankyou.ThankyouActivity;
 import com.privovia.joyride.utils.NetworkInfoUtil;
 import com.privovia.joyride.utils.ScreenUtils;
@@ -309,7 +310,7 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
                     new NewLocationProvider(getActivity(), new NewLocationProvider.onUpdateLocationListener() {
                         @Override
                         public void onLocation(Location location) {
-                            presenter.checkParkingAPI(rideUnlockRes.getJourneyId(), location.getLatitude(), location.getLongitude(), 20001);
+                            presenter.checkParkingAPI(rideUnlockRes.getJourneyId(), location.getLatitude(), location.getLongitude(), RideStartNinebotActivity.ACTION_CLOSE_LOCK);
                         }
                     });
                 }
@@ -445,7 +446,7 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
     @Override
     public void parkingSuccess(int action) {
         dismissProgress();
-        if (rideUnlockRes.getIs_image_verification() && action == 20001) {
+        if (rideUnlockRes.getIs_image_verification() && action == RideStartNinebotActivity.ACTION_CLOSE_LOCK) {
             takeParkingVerification(rideUnlockRes.getJourneyId(), action);
         } else {
             endRidePauseRideProcess(action);
@@ -462,7 +463,7 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
         LocationManager.checkgpsstatus(getActivity(), new LocationManager.setGPSResult() {
             @Override
             public void success() {
-                onEndRideButtonListener.rideCompleted(20001);
+                onEndRideButtonListener.rideCompleted(RideStartNinebotActivity.ACTION_CLOSE_LOCK);
             }
 
             @Override
@@ -546,7 +547,7 @@ public class RideEndNinebotFragment extends BackgroundLocation implements EndRid
      */
     public void onGpsOnHandle() {
         if (userClickEndRide)
-            onEndRideButtonListener.rideCompleted(20001);
+            onEndRideButtonListener.rideCompleted(RideStartNinebotActivity.ACTION_CLOSE_LOCK);
     }
 
     public interface OnEndRideButtonListener {

@@ -46,6 +46,7 @@ import com.privovia.joyride.ui.main.rideflow.backgroundlocation.BackgroundLocati
 import com.privovia.joyride.ui.main.rideflow.endride.EndRidePresenterImpl;
 import com.privovia.joyride.ui.main.rideflow.endride.EndRideView;
 import com.privovia.joyride.ui.main.rideflow.endride.ParkingLocationFragment;
+import com.privovia.joyride.ui.main.rideflow.startride.ninebotnetscooter.RideStartNetScooterActivity;
 import com.privovia.joyride.ui.main.thankyou.ThankyouActivity;
 import com.privovia.joyride.utils.NetworkInfoUtil;
 import com.privovia.joyride.utils.ScreenUtils;
@@ -324,7 +325,7 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
                         presenter.checkParkingAPI(rideUnlockRes.getJourneyId(),
                                 mLocation.getLatitude(),
                                 mLocation.getLongitude(),
-                                20001);
+                                RideStartNetScooterActivity.ACTION_CLOSE_LOCK);
                     }
                 });
             }
@@ -443,7 +444,7 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
         // A parking photo is taken only when ending the ride (20001) and the bike data asks for
         // image verification. Other actions, such as the pause action 20003, are passed straight
         // to the activity.
-        if (rideUnlockRes.getIs_image_verification() && parkingAction == 20001) {
+        if (rideUnlockRes.getIs_image_verification() && parkingAction == RideStartNetScooterActivity.ACTION_CLOSE_LOCK) {
             takeParkingVerification(rideUnlockRes.getJourneyId(), parkingAction);
         } else {
             onEndRideButtonListener.rideCompleted(parkingAction);
@@ -507,7 +508,7 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
         // Has an effect only after an end-ride attempt in this screen. It then completes the ride
         // with action 20001.
         if (userClickEndRide) {
-            onEndRideButtonListener.rideCompleted(20001);
+            onEndRideButtonListener.rideCompleted(RideStartNetScooterActivity.ACTION_CLOSE_LOCK);
         }
     }
 
@@ -526,7 +527,7 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
         if (isRidePause) {
             // Pause to Unlock
             Bugfender.d(session.getJourneyBikeData().getJourneyId(), "ride pause unlock precess");
-            onEndRideButtonListener.rideCompleted(20004);
+            onEndRideButtonListener.rideCompleted(RideStartNetScooterActivity.ACTION_PAUSE_UNLOCK);
         } else {
             // Lock to pause
             Bugfender.d(session.getJourneyBikeData().getJourneyId(), "ride pause lock precess");
@@ -537,7 +538,7 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
                     presenter.checkParkingAPI(rideUnlockRes.getJourneyId(),
                             mLocation.getLatitude(),
                             mLocation.getLongitude(),
-                            20003);
+                            RideStartNetScooterActivity.ACTION_PAUSE_LOCK);
                 }
             });
         }
