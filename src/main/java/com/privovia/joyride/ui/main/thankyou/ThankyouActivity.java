@@ -223,35 +223,35 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
     }
 
     @Override
-    public void rideStatusLockedSuccess(int statusCode, String message, PerformCloseJourneyResp object) {
+    public void rideStatusLockedSuccess(int statusCode, String message, PerformCloseJourneyResp performCloseJourneyResp) {
         dismissProgress();
         // Only status 200 fills the summary; any other code shows the server message, and a null
         // body with 200 shows nothing.
         if (statusCode == 200) {
-            if (object != null) {
+            if (performCloseJourneyResp != null) {
 
-                setCalories(String.valueOf(object.getJourneyCalories()));
-                setCharge(String.valueOf(object.getAmount()));
-                setDistance(String.valueOf(object.getJourneyDistance()));
+                setCalories(String.valueOf(performCloseJourneyResp.getJourneyCalories()));
+                setCharge(String.valueOf(performCloseJourneyResp.getAmount()));
+                setDistance(String.valueOf(performCloseJourneyResp.getJourneyDistance()));
                 // A journey time from the server wins; if it is empty, the duration is worked out
                 // from the start and end timestamps.
-                if (object.getJourneyTime() != null && object.getJourneyTime().length() > 0) {
-                    tvValueCountDownTimer.setText(object.getJourneyTime());
+                if (performCloseJourneyResp.getJourneyTime() != null && performCloseJourneyResp.getJourneyTime().length() > 0) {
+                    tvValueCountDownTimer.setText(performCloseJourneyResp.getJourneyTime());
                 } else {
-                    setDuration(String.valueOf(object.getStartTimestamp()), String.valueOf(object.getEndTimestamp()));
+                    setDuration(String.valueOf(performCloseJourneyResp.getStartTimestamp()), String.valueOf(performCloseJourneyResp.getEndTimestamp()));
                 }
-                setSpeed(String.valueOf(object.getJourneyAvSpeed()));
+                setSpeed(String.valueOf(performCloseJourneyResp.getJourneyAvSpeed()));
                 tvBikeNumber.setText(getString(R.string.bike_number)+": "+ rideUnlockRes.getQrCode());
                 tvYourRideID.setText(getString(R.string.your_ride_id)+" " + rideUnlockRes.getJourneyId());
 
                 // These labels are built with literal English text and are not taken from string
                 // resources.
-                tvRideCost.setText("Ride cost (" + object.getRideTime() + ")");
-                tvPriceForPause.setText("Price for Pause (" + object.getPauseRideTime() + ")");
+                tvRideCost.setText("Ride cost (" + performCloseJourneyResp.getRideTime() + ")");
+                tvPriceForPause.setText("Price for Pause (" + performCloseJourneyResp.getPauseRideTime() + ")");
 
-                tvRideCostValue.setAmount(object.getRideCost());
-                tvPriceForPauseValue.setAmount(object.getPauseRideAmount());
-                tvTotalPauseValue.setAmount(object.getTotalAmount());
+                tvRideCostValue.setAmount(performCloseJourneyResp.getRideCost());
+                tvPriceForPauseValue.setAmount(performCloseJourneyResp.getPauseRideAmount());
+                tvTotalPauseValue.setAmount(performCloseJourneyResp.getTotalAmount());
             }
             // Several rides of one session (multi-unlock): the details of them all, with the
             // totals. The list is over with the session.

@@ -11,6 +11,6 @@ public interface ThankyouPresenter {
      */
     void rideStatusLocked(double latitude, double longitude, boolean iCloseWithBluetooth, String parkingUrl);
     void rideFeedBack(RideFeedbackReq rideFeedbackReq);
-    void closeRideDetails(String journeyId);
+    void closeRideDetails(String sessionKey);
     void onDestroy();
 }

@@ -14,8 +14,8 @@ public interface ThankyouView {
     /**
      * Also used for the journey-detail response, not only for locking.
      */
-    void rideStatusLockedSuccess(int statusCode, String msg, PerformCloseJourneyResp rideFeedbackRes);
+    void rideStatusLockedSuccess(int statusCode, String msg, PerformCloseJourneyResp performCloseJourneyResp);
     void rideStatusLockedFail();
-    void onCloseRideSuccess(ResponseCloseRideDetails rideFeedbackRes);
+    void onCloseRideSuccess(ResponseCloseRideDetails responseCloseRideDetails);
     void onCloseFail(String msg);
 }

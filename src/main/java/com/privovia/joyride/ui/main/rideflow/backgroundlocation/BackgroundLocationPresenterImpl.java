@@ -35,11 +35,11 @@ public class BackgroundLocationPresenterImpl implements BackgroundLocationPresen
                 service.getRideGPSTracker(rideTrackJourneyLocationReq,
                         new ResponseListener<RideGPSTrackerRes>() {
                             @Override
-                            public void onSuccess(int statusCode, String message, RideGPSTrackerRes rideGPSTrackerResList) {
+                            public void onSuccess(int statusCode, String message, RideGPSTrackerRes rideGPSTrackerRes) {
                                 // Statuses other than 200 are ignored, and the points stay stored
                                 // for the next tick.
                                 if (statusCode == 200) {
-                                    view.rideTrackJourneyLocationSuccess(rideGPSTrackerResList);
+                                    view.rideTrackJourneyLocationSuccess(rideGPSTrackerRes);
                                 }
                             }
                         }));

@@ -7,5 +7,5 @@ import com.privovia.joyride.api.response.ridegpstracker.RideGPSTrackerRes;
  */
 public interface BackgroundLocationView {
 
-    void rideTrackJourneyLocationSuccess(RideGPSTrackerRes rideTrackJourneyLocationResList);
+    void rideTrackJourneyLocationSuccess(RideGPSTrackerRes rideGPSTrackerRes);
 }

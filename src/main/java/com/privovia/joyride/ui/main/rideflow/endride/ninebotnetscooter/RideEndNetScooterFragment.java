@@ -452,9 +452,9 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
     }
 
     @Override
-    public void parkingFail(final JSONArray layout, final String message) {
+    public void parkingFail(final JSONArray jsonArray, final String message) {
         dismissProgress();
-        String s = layout.toString();
+        String s = jsonArray.toString();
         try {
             DoubleButtonDialog doubleButtonDialog = DoubleButtonDialog.newInstance(
                     "Ride grüv",

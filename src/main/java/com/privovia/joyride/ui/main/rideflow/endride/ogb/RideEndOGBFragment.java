@@ -663,7 +663,7 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
          * type carries the action code, for example 20001 for ending the ride or 20004 for
          * resuming it.
          */
-        public void rideCompleted(int type, RideData performCloseJourneyResp);
+        public void rideCompleted(int type, RideData rideData);
 
         public void updateLockStatus();
     }
