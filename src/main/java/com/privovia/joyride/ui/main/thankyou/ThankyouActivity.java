@@ -102,7 +102,7 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
     /**
      * Intent extra keys; createIntent and initIntentParams must use the same constants.
      */
-    private static final String isLockCloseWithBleIs = "isLockCloseWithBle";
+    private static final String IS_LOCK_CLOSE_WITH_BLE = "isLockCloseWithBle";
     boolean isLockCloseWithBle = false;
     String parkingURL;
     private static final String PARKINGURL = "parkingURL";
@@ -363,7 +363,7 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
      */
     public static Intent createIntent(Context context, boolean isLockCloseWithBle, String parkingURL) {
         Intent intent = new Intent(context, ThankyouActivity.class);
-        intent.putExtra(isLockCloseWithBleIs, isLockCloseWithBle);
+        intent.putExtra(IS_LOCK_CLOSE_WITH_BLE, isLockCloseWithBle);
         intent.putExtra(PARKINGURL, parkingURL);
         return intent;
     }
@@ -371,7 +371,7 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
     public void initIntentParams() {
         Intent intent = getIntent();
         // With no extra, BLE closing defaults to false, and parkingURL is null.
-        isLockCloseWithBle = intent.getBooleanExtra(isLockCloseWithBleIs, false);
+        isLockCloseWithBle = intent.getBooleanExtra(IS_LOCK_CLOSE_WITH_BLE, false);
         parkingURL = intent.getStringExtra(PARKINGURL);
     }
 }
