@@ -337,8 +337,7 @@ public class ThankyouActivity extends BaseActivity implements ThankyouView {
             return;
         }
         // The charge is parsed from its string form before the formatted amount is set.
-        Double tempCost = HelperUtil.counterdouble(charge);
-        tvValueCost.setAmountFormated(tempCost);
+        tvValueCost.setAmountFormated(HelperUtil.counterdouble(charge));
     }
 
     public void setCalories(String calories) {

@@ -454,7 +454,6 @@ public class RideEndNetScooterFragment extends BackgroundLocation implements End
     @Override
     public void parkingFail(final JSONArray jsonArray, final String message) {
         dismissProgress();
-        String s = jsonArray.toString();
         try {
             DoubleButtonDialog doubleButtonDialog = DoubleButtonDialog.newInstance(
                     "Ride grüv",
