@@ -273,7 +273,7 @@ public class RideEndOGGFragment extends BackgroundLocation implements EndRideVie
             return;
         }
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Checking GPS is on/off");
-        com.privovia.joyride.locationmanager.LocationManager.checkgpsstatus(getActivity(), new com.privovia.joyride.locationmanager.LocationManager.setGPSResult() {
+        LocationManager.checkgpsstatus(getActivity(), new LocationManager.setGPSResult() {
             @Override
             public void success() {
                 Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Checking GPS is on");
