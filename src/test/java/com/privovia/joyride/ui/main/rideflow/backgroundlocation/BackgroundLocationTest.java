@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 15: during a ride the phone's track goes to the backend every 30 s. */
+/** During a ride the phone's track goes to the backend every 30 s. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundLocationTest {
     private Application app;

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 19: the parking-area map, opened from the ride screen. */
+/** The parking-area map, opened from the ride screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingLocationFragmentTest {
     private Application app;

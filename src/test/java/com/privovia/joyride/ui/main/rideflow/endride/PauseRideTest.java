@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: pausing a ride inside the service area locks the vehicle, resuming opens it. */
+/** Pausing a ride inside the service area locks the vehicle, resuming opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseRideTest {
     private Application app;

@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** Jobs 6 and 4: another bike rented during an AXA ride, each ride paused and ended from its row, and the summary of both. */
+/** Another bike rented during an AXA ride, each ride paused and ended from its row, and the summary of both. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiUnlockTest {
     private Application app;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs: the ride on an AXA lock ended in a parking spot (J17), and its summary rated (J18). */
+/** The ride on an AXA lock ended in a parking spot, and its summary rated. */
 @RunWith(RobolectricTestRunner.class)
 public class RideEndAXAFragmentTest {
     /** The centre of the Central Square parking spot. */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job: the ride on a net scooter ends: the photo of the parking place is uploaded and the backend
+ * The ride on a net scooter ends: the photo of the parking place is uploaded and the backend
  * locks the scooter (segwayScooterLockUnlock); refused outside a parking spot, and kept when the
  * upload fails.
  */

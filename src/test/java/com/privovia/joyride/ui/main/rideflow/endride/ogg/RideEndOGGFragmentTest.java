@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job: the ride shown by RideEndOGGFragment ends: on an OGG lock when the rider, asked to, closes
+ * The ride shown by RideEndOGGFragment ends: on an OGG lock when the rider, asked to, closes
  * it by hand; on an OGB scooter when it takes the close command over Bluetooth.
  */
 @RunWith(RobolectricTestRunner.class)
