@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the rider picks one of the AXA bikes found nearby over Bluetooth. */
+/** The rider picks one of the AXA bikes found nearby over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListofBikesTest {
     private Application app;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 1: the rider scans or types the bike number and the backend opens the journey. */
+/** The rider scans or types the bike number and the backend opens the journey. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeActivityTest {
     private Application app;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: the ride starts on an AXA lock over Bluetooth. */
+/** The ride starts on an AXA lock over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class RideStartAXAActivityTest {
     private Application app;

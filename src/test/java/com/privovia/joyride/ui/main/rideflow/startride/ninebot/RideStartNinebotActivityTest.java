@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: a Ninebot scooter is routed to its start screen, which stops where NinebotManager's
+ * A Ninebot scooter is routed to its start screen, which stops where NinebotManager's
  * UUIDs are blank in the code: the manager cannot be made, so the screen cannot be injected.
  */
 @RunWith(RobolectricTestRunner.class)

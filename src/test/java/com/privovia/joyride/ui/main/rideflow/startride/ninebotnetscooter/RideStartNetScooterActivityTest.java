@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the ride starts on a net scooter, which the backend unlocks (segwayScooterLockUnlock). */
+/** The ride starts on a net scooter, which the backend unlocks (segwayScooterLockUnlock). */
 @RunWith(RobolectricTestRunner.class)
 public class RideStartNetScooterActivityTest {
     private Application app;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the ride starts on an OGB lock: the lock server confirms the ride, then Bluetooth opens the lock. */
+/** The ride starts on an OGB lock: the lock server confirms the ride, then Bluetooth opens the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class RideStartOGBActivityTest {
     private Application app;

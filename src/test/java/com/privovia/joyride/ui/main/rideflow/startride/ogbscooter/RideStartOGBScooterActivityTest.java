@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-/** Job 4: the ride starts on an OGB scooter: key exchange, then the open command, over Bluetooth. */
+/** The ride starts on an OGB scooter: key exchange, then the open command, over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class RideStartOGBScooterActivityTest {
     private Application app;

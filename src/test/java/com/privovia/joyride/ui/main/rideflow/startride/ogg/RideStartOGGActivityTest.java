@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 5: the ride starts on an OGG lock through the lock server, over TCP. */
+/** The ride starts on an OGG lock through the lock server, over TCP. */
 @RunWith(RobolectricTestRunner.class)
 public class RideStartOGGActivityTest {
     private static final String IMEI = "865000000002001";
