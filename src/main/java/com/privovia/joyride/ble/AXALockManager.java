@@ -205,7 +205,7 @@ public class AXALockManager {
             writeCharacteristicSelected = deviceArrayWriteList.get(mDevice.getAddress());
         } else {
             /*********Connect to the remote BLE device*/
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 mBluetoothGattSelected = mDevice.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
             } else {
                 mBluetoothGattSelected = mDevice.connectGatt(mContext, false, mGattCallback);

@@ -177,7 +177,7 @@ public class OGBScooterLockManager {
     }
 
     public void writeRXCharacteristicCommand(byte[] value) {
-        writeRXCharacteristic(value, 1);
+        writeRXCharacteristic(value, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
     }
 
     /**
@@ -258,7 +258,7 @@ public class OGBScooterLockManager {
     }
 
     public void writeRXCharacteristicCommandTypeDefault(byte[] value) {
-        writeRXCharacteristic(value, 2);
+        writeRXCharacteristic(value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
     }
 
     /**

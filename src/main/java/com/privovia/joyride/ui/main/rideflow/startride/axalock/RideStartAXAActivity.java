@@ -26,6 +26,7 @@ import com.privovia.joyride.R;
 import com.privovia.joyride.api.response.RideData;
 import com.privovia.joyride.api.response.UserOpenJourneyResp;
 import com.privovia.joyride.ble.AXALockManager;
+import com.privovia.joyride.ble.BluetoothConstant;
 import com.privovia.joyride.ble.BluetoothUtils;
 import com.privovia.joyride.locationmanager.LocationManager;
 import com.privovia.joyride.ui.base.BaseActivity;
@@ -537,7 +538,7 @@ public class RideStartAXAActivity extends BaseActivity implements RideEndAXAFrag
                     }).show();
                 }
                 break;
-            case 2:
+            case BluetoothConstant.REQUEST_BLE_BT:
                 bluetoothUtils.onHandleResult(requestCode, resultCode, data);
                 break;
 

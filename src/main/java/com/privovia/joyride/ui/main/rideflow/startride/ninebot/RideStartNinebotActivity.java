@@ -22,6 +22,7 @@ import com.privovia.joyride.App;
 import com.privovia.joyride.R;
 import com.privovia.joyride.api.Service;
 import com.privovia.joyride.api.response.RideData;
+import com.privovia.joyride.ble.BluetoothConstant;
 import com.privovia.joyride.ble.BluetoothUtils;
 import com.privovia.joyride.ble.NinebotManager;
 import com.privovia.joyride.locationmanager.LocationManager;
@@ -254,7 +255,7 @@ public class RideStartNinebotActivity extends BaseActivity implements NinebotMan
                 break;
 
             // Bluetooth enable request
-            case 2:
+            case BluetoothConstant.REQUEST_BLE_BT:
                 bluetoothUtils.onHandleResult(requestCode, resultCode, data);
                 break;
         }

@@ -22,6 +22,7 @@ import com.bugfender.sdk.Bugfender;
 import com.privovia.joyride.App;
 import com.privovia.joyride.R;
 import com.privovia.joyride.api.response.RideData;
+import com.privovia.joyride.ble.BluetoothConstant;
 import com.privovia.joyride.ble.BluetoothUtils;
 import com.privovia.joyride.ble.OGBLockManager;
 import com.privovia.joyride.ble.OGBScooterLockManager;
@@ -229,7 +230,7 @@ public class RideStartOGBScooterActivity extends BaseActivity implements RideEnd
                 }
                 break;
             // Bluetooth enable request
-            case 2:
+            case BluetoothConstant.REQUEST_BLE_BT:
                 bluetoothUtils.onHandleResult(requestCode, resultCode, data);
                 break;
         }

@@ -92,7 +92,7 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
             startActivity(new Intent(this, SplashActivity.class));
             finishAffinity();
         } else {
-            ACTION_NOW = getIntent().getIntExtra(INTENT_ACTION, 3001);
+            ACTION_NOW = getIntent().getIntExtra(INTENT_ACTION, TCPConnection.ACTION_NOTIFY);
         }
         rideUnlockRes = session.getJourneyBikeData();
         isAlreadyUnlocked = getIntent().getBooleanExtra("device_lock_status", false);
@@ -115,7 +115,7 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
                                 if (!tcpConnection.getConnected()) {
                                     updateMessage(getString(R.string.reconnect_to_socket_server));
                                     // Reconnects with 3001, whatever action opened the screen.
-                                    connectTCPConnection(3001);
+                                    connectTCPConnection(TCPConnection.ACTION_NOTIFY);
                                 }
                             } else {
                                 Bugfender.d(session.getJourneyBikeData().getJourneyId(), getString(R.string.disconnect_socket_server));
@@ -141,7 +141,7 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
         rideEndOGGFragment = RideEndOGGFragment.newInstance(isAlreadyUnlocked);
         // Only 10001 starts from the unlock view. Any other action is treated as a ride already in
         // progress, so it is flagged as started and persisted.
-        if (ACTION_NOW == 10001) {
+        if (ACTION_NOW == TCPConnection.ACTION_OPEN_LOCK) {
             loadFragment(fragmentRideStart);
         } else {
             isRideStarted = true;
@@ -171,7 +171,7 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
                     new AlertDailog(RideStartOGGActivity.this).setStringMessage(getString(R.string.please_enable_gps_to_unlock_bike)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ACTION_NOW == 10001) {
+                            if (ACTION_NOW == TCPConnection.ACTION_OPEN_LOCK) {
                                 finish();
                             }
                         }
@@ -353,9 +353,9 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
                     if (tcpConnection.getConnected()) {
                         if (rideEndOGGFragment != null) {
                             if (!session.getJourneyBikeData().getMessageType().equalsIgnoreCase("ogg1")) {
-                                if (20003 == action) {
+                                if (TCPConnection.ACTION_PAUSE_LOCK == action) {
                                     tcpConnection.pauseReqCMD();
-                                } else if (20004 == action) {
+                                } else if (TCPConnection.ACTION_PAUSE_UNLOCK == action) {
                                     tcpConnection.resumeReqCMD();
                                 }
                             } else {
@@ -404,9 +404,9 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
                     // With no connection yet, "ogg1" locks connect with 3001 and other locks with
                     // 3003.
                     if (session.getJourneyBikeData().getMessageType().equalsIgnoreCase("ogg1")) {
-                        connectTCPConnection(3001);
+                        connectTCPConnection(TCPConnection.ACTION_NOTIFY);
                     } else {
-                        connectTCPConnection(3003);
+                        connectTCPConnection(TCPConnection.ACTION_LOCK);
                     }
                 }
             }
@@ -440,13 +440,13 @@ public class RideStartOGGActivity extends BaseActivity implements TCPConnection.
                 if (selectedFragment instanceof RideEndOGGFragment) {
                     // Declining GPS on the ride-end view drops the end-ride intent by setting the
                     // action back to 10001.
-                    ACTION_NOW = 10001;
+                    ACTION_NOW = TCPConnection.ACTION_OPEN_LOCK;
                 }
                 if (selectedFragment instanceof FragmentRideStart) {
                     new AlertDailog(this).setStringMessage(getString(R.string.please_enable_gps_to_unlock_bike)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ACTION_NOW == 10001) {
+                            if (ACTION_NOW == TCPConnection.ACTION_OPEN_LOCK) {
                                 finish();
                             }
                         }

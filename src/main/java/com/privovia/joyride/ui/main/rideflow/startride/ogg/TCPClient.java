@@ -38,7 +38,7 @@ public class TCPClient {
      * dropped when there is no connection or the writer has hit an error.
      */
     public void sendMessage(String message) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
