@@ -299,7 +299,7 @@ public class NinebotManager {
     }
 
     public int unsignedBytesToInt(byte b0, byte b1) {
-        return (int)unsignedByteToInt(b0) + ((int)(unsignedByteToInt(b1)<<8));
+        return unsignedByteToInt(b0) + (unsignedByteToInt(b1)<<8);
     }
 
     private int unsignedByteToInt(byte b) {
