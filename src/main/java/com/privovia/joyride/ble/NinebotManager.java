@@ -225,12 +225,11 @@ public class NinebotManager {
     }
 
     public void writeRXCharacteristic(final String tag, final byte[] byteArray) {
-        byte[] value = byteArray;
-        int[] intByteArray = new int[value.length];
-        for (int x = 0; x < value.length; x++) {
+        int[] intByteArray = new int[byteArray.length];
+        for (int x = 0; x < byteArray.length; x++) {
             intByteArray[x] = NinebotManager.unsignedToBytes(byteArray[x]);
         }
-        this.RxChar.setValue(value);
+        this.RxChar.setValue(byteArray);
         boolean status = mBluetoothGatt.writeCharacteristic(this.RxChar);
         Log.d("mytag", "writeRXCharacteristic::" + status);
     }
