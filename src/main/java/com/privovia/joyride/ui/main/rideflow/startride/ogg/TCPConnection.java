@@ -57,7 +57,7 @@ public class TCPConnection {
     private SetOGGListener setogglistener;
     private ArrayList<String> arrayList = new ArrayList<>();
     private TCPClient mTcpClient;
-    private connectTask connectTask_2;
+    private connectTask mConnectTask;
     LocationManager locationManager;
 
     private String imei;
@@ -81,9 +81,9 @@ public class TCPConnection {
 
         mTcpClient = null;
 
-        connectTask_2 = new connectTask();
+        mConnectTask = new connectTask();
 
-        connectTask_2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        mConnectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
     }
@@ -311,8 +311,8 @@ public class TCPConnection {
         try {
             System.out.println("onDestroy.");
             mTcpClient.stopClient();
-            connectTask_2.cancel(true);
-            connectTask_2 = null;
+            mConnectTask.cancel(true);
+            mConnectTask = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
