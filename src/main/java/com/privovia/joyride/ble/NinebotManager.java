@@ -374,7 +374,7 @@ public class NinebotManager {
         writeRXCharacteristic("unLockCommand", lockCommandPayload);
     }
 
-    public void unLockVThree(byte scooterFirmwareType) {
+    public void unLockVThree(byte firmwareKey) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Checking vehicle unlock command");
         byte lockCommandPayload[] = {};
         byte controlData[] = checksum(lockCommandPayload);
@@ -415,7 +415,7 @@ public class NinebotManager {
         writeRXCharacteristic("lockCommand", lockCommandPayload);
     }
 
-    public void lockCommandThree(byte scooterFirmwareType) {
+    public void lockCommandThree(byte firmwareKey) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Checking vehicle lock command");
         byte lockCommandPayload[] = {};
         byte controlData[] = checksum(lockCommandPayload);

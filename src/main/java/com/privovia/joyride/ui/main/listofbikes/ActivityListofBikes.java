@@ -397,7 +397,7 @@ public class ActivityListofBikes extends BaseActivity implements QrCodeView {
      * missing or empty, a toast is shown and nothing starts.
      */
     @Override
-    public void onRideRequestUnlockSuccess(RideData rideData, String type) {
+    public void onRideRequestUnlockSuccess(RideData rideData, String message) {
         Intent intent = new Intent();
         try {
             // A null journey id starts nothing and shows no message.

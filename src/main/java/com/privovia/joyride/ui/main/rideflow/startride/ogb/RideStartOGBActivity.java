@@ -280,14 +280,14 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
         }
     }
 
-    private void onConnectToLockWithTCP(int port) {
+    private void onConnectToLockWithTCP(int action) {
         tcpConnection = new TCPConnection(
                 this,
                 rideUnlockRes.getIp(),
                 Integer.parseInt(rideUnlockRes.getPort()),
                 rideUnlockRes.getMessageType(),
                 rideUnlockRes.getToken(),
-                rideUnlockRes.getImei(), port, session, locationManager, this);
+                rideUnlockRes.getImei(), action, session, locationManager, this);
 
     }
 

@@ -326,9 +326,9 @@ public class TCPConnection {
         return false;
     }
 
-    public void setRideStarted(boolean ll) {
-        Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Is Ride started -> "+ll);
-        this.isRideStarted = ll;
+    public void setRideStarted(boolean started) {
+        Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Is Ride started -> "+started);
+        this.isRideStarted = started;
     }
 
     public void onSocketDisconnect() {
@@ -351,7 +351,7 @@ public class TCPConnection {
 
         void resume();
 
-        void lockNotResponding(String os);
+        void lockNotResponding(String message);
     }
 
     public class connectTask extends AsyncTask<String, String, TCPClient> {
