@@ -139,14 +139,14 @@ public class ActivityListofBikes extends BaseActivity implements QrCodeView {
     @Override
     protected void setListener() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        bleBle();
+        checkBluetoothEnable();
     }
 
     /**
      * If Bluetooth is off, asks the user to turn it on. The scan then begins from the STATE_ON
      * broadcast rather than from the activity result.
      */
-    private void bleBle() {
+    private void checkBluetoothEnable() {
         mBtAdapter = getBluetoothAdapter();
         if (!mBtAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
