@@ -78,10 +78,10 @@ public class QrCodePresenterImpl implements QrCodePresenter  {
     }
 
     @Override
-    public void getLocksDetailsByUUID(String mQRCode) {
+    public void getLocksDetailsByUUID(String lockUUID) {
         LocksDetailsReq locksDetailsReq = new LocksDetailsReq();
-        locksDetailsReq.setLockUUID(mQRCode);
-        // This logs the stored qrCode field, not mQRCode, so it shows the last unlock code rather
+        locksDetailsReq.setLockUUID(lockUUID);
+        // This logs the stored qrCode field, not lockUUID, so it shows the last unlock code rather
         // than the UUID being looked up.
         Bugfender.setDeviceString("Vehicle Number",qrCode);
         compositeDisposable.add(
