@@ -225,12 +225,11 @@ public class NinebotManager {
     }
 
     public void writeRXCharacteristic(final String tag, final byte[] byteArray) {
-        byte[] value = byteArray;
-        int[] intByteArray = new int[value.length];
-        for (int x = 0; x < value.length; x++) {
+        int[] intByteArray = new int[byteArray.length];
+        for (int x = 0; x < byteArray.length; x++) {
             intByteArray[x] = NinebotManager.unsignedToBytes(byteArray[x]);
         }
-        this.RxChar.setValue(value);
+        this.RxChar.setValue(byteArray);
         boolean status = mBluetoothGatt.writeCharacteristic(this.RxChar);
         Log.d("mytag", "writeRXCharacteristic::" + status);
     }
@@ -299,7 +298,7 @@ public class NinebotManager {
     }
 
     public int unsignedBytesToInt(byte b0, byte b1) {
-        return (int)unsignedByteToInt(b0) + ((int)(unsignedByteToInt(b1)<<8));
+        return unsignedByteToInt(b0) + (unsignedByteToInt(b1)<<8);
     }
 
     private int unsignedByteToInt(byte b) {
@@ -375,7 +374,7 @@ public class NinebotManager {
         writeRXCharacteristic("unLockCommand", lockCommandPayload);
     }
 
-    public void unLockVThree(byte scooterFirmwareType) {
+    public void unLockVThree(byte firmwareKey) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Checking vehicle unlock command");
         byte lockCommandPayload[] = {};
         byte controlData[] = checksum(lockCommandPayload);
@@ -416,7 +415,7 @@ public class NinebotManager {
         writeRXCharacteristic("lockCommand", lockCommandPayload);
     }
 
-    public void lockCommandThree(byte scooterFirmwareType) {
+    public void lockCommandThree(byte firmwareKey) {
         Bugfender.d(session.getJourneyBikeData().getJourneyId(), "Checking vehicle lock command");
         byte lockCommandPayload[] = {};
         byte controlData[] = checksum(lockCommandPayload);
