@@ -62,8 +62,7 @@ public class AdapterPromo extends RecyclerView.Adapter<ViewHolderOffer> {
                 // ClassCastException.
                 mIntent.putExtra("offer_data", (Parcelable) mItemList.get(position));
                 mIntent.putExtra("item_postion", position);
-                // 1001 marks the offer as a promo
-                mIntent.putExtra("offer_data_type", 1001);
+                mIntent.putExtra("offer_data_type", ActivityOfferDetail.INTENT_PROMO);
                 context.startActivity(mIntent);
             }
         });

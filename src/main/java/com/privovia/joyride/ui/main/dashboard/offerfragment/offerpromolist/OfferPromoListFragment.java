@@ -33,6 +33,7 @@ import com.privovia.joyride.locationmanager.LocationManager;
 import com.privovia.joyride.ui.base.BaseActivity;
 import com.privovia.joyride.ui.base.BaseFragment;
 import com.privovia.joyride.ui.dialog.DoubleButtonDialog;
+import com.privovia.joyride.ui.main.dashboard.homefragment.wallet.WalletFragment;
 import com.privovia.joyride.ui.main.payment_gateway.dinarak.ActivityDinarak;
 import com.privovia.joyride.ui.main.payment_gateway.stripe.ActivityStripe;
 import com.privovia.joyride.utils.sharedpreferences.Session;
@@ -226,7 +227,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
                     show(message);
                 }
             });
-        }else if(requestCode == 1002 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == WalletFragment.PAYMENT_DINARAK && resultCode == Activity.RESULT_OK){
             showProgress();
             String OTP=data.getStringExtra("OTP");
             ClaimPromoCodeByIDReq claimPromoCodeByIDReq=new ClaimPromoCodeByIDReq();
@@ -333,7 +334,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
         this.promoId=promoId;
         this.paymentType=paymentType;
         this.position=position;
-        startActivityForResult(ActivityDinarak.createIntent(getContext(),wayBillNo,getClass().getSimpleName()),1002);
+        startActivityForResult(ActivityDinarak.createIntent(getContext(),wayBillNo,getClass().getSimpleName()),WalletFragment.PAYMENT_DINARAK);
     }
 
     /**
