@@ -2,7 +2,6 @@ package com.privovia.joyride.customadapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,9 +57,7 @@ public class AdapterPromo extends RecyclerView.Adapter<ViewHolderOffer> {
                 Intent mIntent = new Intent(context, ActivityOfferDetail.class);
                 // The position is captured when the row is bound, so once an item is removed a
                 // stale listener can open or claim the wrong promo unless the adapter is rebound.
-                // The cast needs Promos to implement Parcelable, otherwise it throws
-                // ClassCastException.
-                mIntent.putExtra("offer_data", (Parcelable) mItemList.get(position));
+                mIntent.putExtra("offer_data", mItemList.get(position));
                 mIntent.putExtra("item_postion", position);
                 mIntent.putExtra("offer_data_type", ActivityOfferDetail.INTENT_PROMO);
                 context.startActivity(mIntent);
