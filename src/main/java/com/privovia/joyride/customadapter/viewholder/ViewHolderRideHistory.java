@@ -68,8 +68,7 @@ public class ViewHolderRideHistory extends RecyclerView.ViewHolder {
      * null throws NullPointerException.
      */
     public void setCharge(String charge) {
-        Double d = Double.parseDouble(charge);
-        tvCharge.setAmountFormated(d);
+        tvCharge.setAmountFormated(Double.parseDouble(charge));
     }
 
     public void setCalories(String valus) {

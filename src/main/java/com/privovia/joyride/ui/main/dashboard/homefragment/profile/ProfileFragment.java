@@ -92,8 +92,7 @@ public class ProfileFragment extends BaseFragment implements ProfileFragmentView
     }
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     @Override

@@ -62,9 +62,7 @@ public class MyOfferListFragment extends BaseFragment implements MyOfferListFrag
 
 
     public static MyOfferListFragment newInstance() {
-        MyOfferListFragment fragment = new MyOfferListFragment();
-
-        return fragment;
+        return new MyOfferListFragment();
     }
 
     @Override
