@@ -31,9 +31,9 @@ public interface MapFragmentPresenter {
 
     void removeGeofencePolygonAndCircle();
 
-    void addGeofencePolygon(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isTrue);
+    void addGeofencePolygon(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isAllowed);
 
-    void addServiceBoundries(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isTrue);
+    void addServiceBoundries(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isServiceBoundry);
 
-    void addGeofenceCircle(GoogleMap googleMap, double lat, double lng, double rad, Boolean isTrue);
+    void addGeofenceCircle(GoogleMap googleMap, double lat, double lng, double rad, Boolean isAllowed);
 }

@@ -373,14 +373,14 @@ public class MapFragmentPresenterImpl implements MapFragmentPresenter {
     }
 
     @Override
-    public void addGeofencePolygon(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isTrue) {
+    public void addGeofencePolygon(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isAllowed) {
         if( polygoncoords == null ) return;
         PolygonOptions rectOptions = new PolygonOptions();
         for ( PolygonDatum polygon : polygoncoords ) {
             rectOptions.add( new LatLng(polygon.getLat(), polygon.getLng()) );
         }
         Polygon p = googleMap.addPolygon(rectOptions);
-        if (isTrue) {
+        if (isAllowed) {
             p.setFillColor(ContextCompat.getColor(context, R.color.colorGeoFenceFillAreaTrue));
             p.setStrokeColor(ContextCompat.getColor(context, R.color.colorGeoFenceBorderTrue));
         } else {
@@ -392,14 +392,14 @@ public class MapFragmentPresenterImpl implements MapFragmentPresenter {
     }
 
     @Override
-    public void addServiceBoundries(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isTrue) {
+    public void addServiceBoundries(GoogleMap googleMap, List<PolygonDatum> polygoncoords, Boolean isServiceBoundry) {
         if( polygoncoords == null ) return;
         PolygonOptions rectOptions = new PolygonOptions();
         for ( PolygonDatum polygon : polygoncoords ) {
             rectOptions.add( new LatLng(polygon.getLat(), polygon.getLng()) );
         }
         Polygon p = googleMap.addPolygon(rectOptions);
-        if (isTrue) {
+        if (isServiceBoundry) {
             p.setStrokeColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
             p.setStrokeColor(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -409,12 +409,12 @@ public class MapFragmentPresenterImpl implements MapFragmentPresenter {
     }
 
     @Override
-    public void addGeofenceCircle(GoogleMap googleMap, double lat, double lng, double rad, Boolean isTrue) {
+    public void addGeofenceCircle(GoogleMap googleMap, double lat, double lng, double rad, Boolean isAllowed) {
         Circle circle = googleMap.addCircle(new CircleOptions()
                 .center(new LatLng(lat, lng))
                 .radius(rad)
                 .strokeWidth(3f));
-        if (isTrue) {
+        if (isAllowed) {
             circle.setFillColor(ContextCompat.getColor(context, R.color.colorGeoFenceFillAreaTrue));
             circle.setStrokeColor(ContextCompat.getColor(context, R.color.colorGeoFenceBorderTrue));
         } else {
