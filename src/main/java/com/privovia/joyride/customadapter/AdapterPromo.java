@@ -85,15 +85,15 @@ public class AdapterPromo extends RecyclerView.Adapter<ViewHolderOffer> {
                             }
 
                             @Override
-                            public void onStripPayment(String token, String amount,int position) {
+                            public void onStripPayment(String promoId, String paymentType,int position) {
                                 // If setOnStripeItemClick was never called, this throws
                                 // NullPointerException.
-                                onStripeItemClick.onStripPayment(token,amount,position);
+                                onStripeItemClick.onStripPayment(promoId,paymentType,position);
                             }
 
                             @Override
-                            public void onDinarkPayment(String token, String amount,int position,String merchId) {
-                                onStripeItemClick.onDinarkPayment(token, amount,position,merchId);
+                            public void onDinarkPayment(String promoId, String paymentType,int position,String price) {
+                                onStripeItemClick.onDinarkPayment(promoId, paymentType,position,price);
                             }
                         });
             }
@@ -127,7 +127,7 @@ public class AdapterPromo extends RecyclerView.Adapter<ViewHolderOffer> {
      * position.
      */
     public interface OnStripeItemClick {
-        void onStripPayment(String cardToken, String amount, int passPostion);
-        void onDinarkPayment(String token, String amount, int passPostion,String merchId);
+        void onStripPayment(String promoId, String paymentType, int passPostion);
+        void onDinarkPayment(String promoId, String paymentType, int passPostion,String price);
     }
 }

@@ -223,11 +223,11 @@ public class ActivityOfferDetail extends BaseActivity implements ActivityOfferDe
             }
 
             @Override
-            public void onDinarkPayment(String promoId, String paymentType, int position, String otpSend) {
+            public void onDinarkPayment(String promoId, String paymentType, int position, String price) {
                 ActivityOfferDetail.this.promoId = promoId;
                 ActivityOfferDetail.this.paymentType = paymentType;
                 ActivityOfferDetail.this.position = position;
-                Intent intent = ActivityDinarak.createIntent(ActivityOfferDetail.this, otpSend, ActivityOfferDetail.this.getClass().getSimpleName());
+                Intent intent = ActivityDinarak.createIntent(ActivityOfferDetail.this, price, ActivityOfferDetail.this.getClass().getSimpleName());
                 startActivityForResult(intent, INTENT_OFFER);
             }
 

@@ -330,11 +330,11 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
     }
 
     @Override
-    public void onDinarkPayment(String promoId, String paymentType,int position,String wayBillNo) {
+    public void onDinarkPayment(String promoId, String paymentType,int position,String price) {
         this.promoId=promoId;
         this.paymentType=paymentType;
         this.position=position;
-        startActivityForResult(ActivityDinarak.createIntent(getContext(),wayBillNo,getClass().getSimpleName()),WalletFragment.PAYMENT_DINARAK);
+        startActivityForResult(ActivityDinarak.createIntent(getContext(),price,getClass().getSimpleName()),WalletFragment.PAYMENT_DINARAK);
     }
 
     /**
