@@ -102,7 +102,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
 
     public static final String ITEM_POSITION="item_position";
 
-    private BroadcastReceiver locationBroadcastReceiver;
+    private BroadcastReceiver removePromoReceiver;
 
 
     @Override
@@ -123,7 +123,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
      * fragment, not just its view.
      */
     private void initBroadcastReceiver() {
-        locationBroadcastReceiver = new BroadcastReceiver() {
+        removePromoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The promo adapter exists only after a load that returned promos, so a broadcast
@@ -133,7 +133,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
                 }
             }
         };
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(locationBroadcastReceiver,new IntentFilter(LB_REMOVE_PROMO));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(removePromoReceiver,new IntentFilter(LB_REMOVE_PROMO));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(locationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removePromoReceiver);
     }
 
     @Override
