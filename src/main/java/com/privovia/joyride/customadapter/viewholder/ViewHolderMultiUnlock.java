@@ -65,10 +65,10 @@ public class ViewHolderMultiUnlock extends RecyclerView.ViewHolder {
     /**
      * The listener receives the pause, resume and end actions for this row's ride.
      */
-    public ViewHolderMultiUnlock(View rootView, AdapterMultiUnlock.SetMultiUnlockClickListener moveToOfferListener) {
+    public ViewHolderMultiUnlock(View rootView, AdapterMultiUnlock.SetMultiUnlockClickListener listener) {
         super(rootView);
         this.rootView = rootView;
-        this.listener = moveToOfferListener;
+        this.listener = listener;
         ButterKnife.bind(this, rootView);
         // The clock runs only while the row is on screen: a row taken off (recycled, or its list
         // gone) stops it, and a running ride's row put back starts it again.
