@@ -33,7 +33,7 @@ public class OfferFragment extends BaseFragment implements OfferFragmentView {
      * Tab titles and pages are paired by index, so the two lists must grow in the same order and
      * to the same length.
      */
-    List<String> strings=new ArrayList<>();
+    List<String> titles=new ArrayList<>();
     List<Fragment> fragments=new ArrayList<>();
 
     public static OfferFragment newInstance() {
@@ -51,15 +51,15 @@ public class OfferFragment extends BaseFragment implements OfferFragmentView {
     @Override
     protected void viewCreatedView(View view) {
         // Cleared first, so a view created again gets the two tabs and pages once.
-        strings.clear();
+        titles.clear();
         fragments.clear();
-        strings.add(getString(R.string.all));
-        strings.add(getString(R.string.my_offers));
+        titles.add(getString(R.string.all));
+        titles.add(getString(R.string.my_offers));
         fragments.add(OfferPromoListFragment.newInstance());
         fragments.add(MyOfferListFragment.newInstance());
         // The child fragment manager ties the pages to this fragment's lifecycle and not to the
         // activity's.
-        adapterOfferFragment=new AdapterOfferPager(getChildFragmentManager(),getContext(),strings,fragments);
+        adapterOfferFragment=new AdapterOfferPager(getChildFragmentManager(),getContext(),titles,fragments);
         viewpager.setAdapter(adapterOfferFragment);
         // Must come after setAdapter, since the tabs are built from the adapter's pages and
         // titles.
