@@ -2,7 +2,6 @@ package com.privovia.joyride.customadapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,12 +57,9 @@ public class AdapterPromo extends RecyclerView.Adapter<ViewHolderOffer> {
                 Intent mIntent = new Intent(context, ActivityOfferDetail.class);
                 // The position is captured when the row is bound, so once an item is removed a
                 // stale listener can open or claim the wrong promo unless the adapter is rebound.
-                // The cast needs Promos to implement Parcelable, otherwise it throws
-                // ClassCastException.
-                mIntent.putExtra("offer_data", (Parcelable) mItemList.get(position));
+                mIntent.putExtra("offer_data", mItemList.get(position));
                 mIntent.putExtra("item_postion", position);
-                // 1001 marks the offer as a promo
-                mIntent.putExtra("offer_data_type", 1001);
+                mIntent.putExtra("offer_data_type", ActivityOfferDetail.INTENT_PROMO);
                 context.startActivity(mIntent);
             }
         });
@@ -89,15 +85,15 @@ public class AdapterPromo extends RecyclerView.Adapter<ViewHolderOffer> {
                             }
 
                             @Override
-                            public void onStripPayment(String token, String amount,int position) {
+                            public void onStripPayment(String promoId, String paymentType,int position) {
                                 // If setOnStripeItemClick was never called, this throws
                                 // NullPointerException.
-                                onStripeItemClick.onStripPayment(token,amount,position);
+                                onStripeItemClick.onStripPayment(promoId,paymentType,position);
                             }
 
                             @Override
-                            public void onDinarkPayment(String token, String amount,int position,String merchId) {
-                                onStripeItemClick.onDinarkPayment(token, amount,position,merchId);
+                            public void onDinarkPayment(String promoId, String paymentType,int position,String price) {
+                                onStripeItemClick.onDinarkPayment(promoId, paymentType,position,price);
                             }
                         });
             }
@@ -131,7 +127,7 @@ public class AdapterPromo extends RecyclerView.Adapter<ViewHolderOffer> {
      * position.
      */
     public interface OnStripeItemClick {
-        void onStripPayment(String cardToken, String amount, int passPostion);
-        void onDinarkPayment(String token, String amount, int passPostion,String merchId);
+        void onStripPayment(String promoId, String paymentType, int passPostion);
+        void onDinarkPayment(String promoId, String paymentType, int passPostion,String price);
     }
 }

@@ -33,6 +33,7 @@ import com.privovia.joyride.locationmanager.LocationManager;
 import com.privovia.joyride.ui.base.BaseActivity;
 import com.privovia.joyride.ui.base.BaseFragment;
 import com.privovia.joyride.ui.dialog.DoubleButtonDialog;
+import com.privovia.joyride.ui.main.dashboard.homefragment.wallet.WalletFragment;
 import com.privovia.joyride.ui.main.payment_gateway.dinarak.ActivityDinarak;
 import com.privovia.joyride.ui.main.payment_gateway.stripe.ActivityStripe;
 import com.privovia.joyride.utils.sharedpreferences.Session;
@@ -101,7 +102,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
 
     public static final String ITEM_POSITION="item_position";
 
-    private BroadcastReceiver locationBroadcastReceiver;
+    private BroadcastReceiver removePromoReceiver;
 
 
     @Override
@@ -122,7 +123,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
      * fragment, not just its view.
      */
     private void initBroadcastReceiver() {
-        locationBroadcastReceiver = new BroadcastReceiver() {
+        removePromoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The promo adapter exists only after a load that returned promos, so a broadcast
@@ -132,7 +133,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
                 }
             }
         };
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(locationBroadcastReceiver,new IntentFilter(LB_REMOVE_PROMO));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(removePromoReceiver,new IntentFilter(LB_REMOVE_PROMO));
     }
 
     @Override
@@ -226,7 +227,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
                     show(message);
                 }
             });
-        }else if(requestCode == 1002 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == WalletFragment.PAYMENT_DINARAK && resultCode == Activity.RESULT_OK){
             showProgress();
             String OTP=data.getStringExtra("OTP");
             ClaimPromoCodeByIDReq claimPromoCodeByIDReq=new ClaimPromoCodeByIDReq();
@@ -256,7 +257,7 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(locationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removePromoReceiver);
     }
 
     @Override
@@ -329,11 +330,11 @@ public class OfferPromoListFragment extends BaseFragment implements OfferPromoLi
     }
 
     @Override
-    public void onDinarkPayment(String promoId, String paymentType,int position,String wayBillNo) {
+    public void onDinarkPayment(String promoId, String paymentType,int position,String price) {
         this.promoId=promoId;
         this.paymentType=paymentType;
         this.position=position;
-        startActivityForResult(ActivityDinarak.createIntent(getContext(),wayBillNo,getClass().getSimpleName()),1002);
+        startActivityForResult(ActivityDinarak.createIntent(getContext(),price,getClass().getSimpleName()),WalletFragment.PAYMENT_DINARAK);
     }
 
     /**
