@@ -23,6 +23,7 @@ import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 import com.privovia.joyride.App;
 import com.privovia.joyride.R;
 import com.privovia.joyride.api.response.RideData;
+import com.privovia.joyride.ble.BluetoothConstant;
 import com.privovia.joyride.ble.BluetoothUtils;
 import com.privovia.joyride.ble.OGBLockManager;
 import com.privovia.joyride.locationmanager.LocationManager;
@@ -133,9 +134,9 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
                                 if (!tcpConnection.isSocketConnected()) {
                                     updateMessage(getString(R.string.reconnect_to_socket_server));
                                     Bugfender.d(session.getJourneyBikeData().getJourneyId(), getString(R.string.reconnect_to_socket_server));
-                                    // Reconnecting replaces tcpConnection with a new instance on
-                                    // port 3002 rather than reopening the existing one.
-                                    onConnectToLockWithTCP(3002);
+                                    // Reconnecting replaces tcpConnection with a new instance
+                                    // rather than reopening the existing one.
+                                    onConnectToLockWithTCP(TCPConnection.ACTION_ALIVE);
                                 }
                             } else {
                                 Bugfender.d(session.getJourneyBikeData().getJourneyId(), getString(R.string.disconnect_socket_server));
@@ -182,7 +183,7 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
 
         // The TCP connection is created in both flows, and it exists before any BLE callback uses
         // tcpConnection.
-        onConnectToLockWithTCP(3002);
+        onConnectToLockWithTCP(TCPConnection.ACTION_ALIVE);
     }
 
     private void loadFragment(Fragment selectedFragment) {
@@ -296,7 +297,7 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
 
         switch (requestCode) {
             // Bluetooth enable request
-            case 2:
+            case BluetoothConstant.REQUEST_BLE_BT:
                 bluetoothUtils.onHandleResult(requestCode, resultCode, data);
                 break;
             // location settings request
@@ -400,7 +401,7 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
                 onConnectToLockWithBLE();
             }
             if (tcpConnection != null && !tcpConnection.getConnected()) {
-                onConnectToLockWithTCP(3002);
+                onConnectToLockWithTCP(TCPConnection.ACTION_ALIVE);
             }
         }
 
@@ -656,7 +657,7 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
             // end-ride fragment once the ride has begun.
             if (!isRiderStart) {
                 onLockOpen();
-            } else if (ACTION_NOW == 20004) {
+            } else if (ACTION_NOW == TCPConnection.ACTION_PAUSE_UNLOCK) {
                 rideEndOGBFragment.onPauseUnlock();
             }
         } else if (checkCMD(cmd).contains(checkCMD(0x22))) {
@@ -677,9 +678,9 @@ public class RideStartOGBActivity extends BaseActivity implements RideEndOGBFrag
                 int b = (mNotifyData[5] ^ a) & 0xff;
 
                 // A resume (20004) opens the lock; a pause (20003) takes the lock closed by hand.
-                if (ACTION_NOW == 20004) {
+                if (ACTION_NOW == TCPConnection.ACTION_PAUSE_UNLOCK) {
                     ogbLockManager.unlockCommand(key, rideUnlockRes.getServerTime());
-                } else if (b == 0x01 && ACTION_NOW == 20003) {
+                } else if (b == 0x01 && ACTION_NOW == TCPConnection.ACTION_PAUSE_LOCK) {
                     rideEndOGBFragment.onPauseLock();
                 } else if (b == 0x01 && !isRiderEnd) {
                     isRiderEnd = true;
