@@ -40,6 +40,7 @@ import com.privovia.joyride.ui.main.rideflow.backgroundlocation.BackgroundLocati
 import com.privovia.joyride.ui.main.rideflow.endride.EndRidePresenterImpl;
 import com.privovia.joyride.ui.main.rideflow.endride.EndRideView;
 import com.privovia.joyride.ui.main.rideflow.endride.ParkingLocationFragment;
+import com.privovia.joyride.ui.main.rideflow.startride.ogb.RideStartOGBActivity;
 import com.privovia.joyride.ui.main.thankyou.ThankyouActivity;
 import com.privovia.joyride.utils.NetworkInfoUtil;
 import com.privovia.joyride.utils.ScreenUtils;
@@ -332,7 +333,7 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
                     @Override
                     public void onLocation(Location location) {
                         // 20001: parking check for ending the ride
-                        presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), 20001);
+                        presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), RideStartOGBActivity.ACTION_CLOSE_LOCK);
                     }
                 });
             }
@@ -412,12 +413,12 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
 
     @Override
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
-    public void lockSuccessfully(boolean isOnBackground) {
+    public void lockSuccessfully(boolean isLockCloseWithBle) {
         stopTracking();
         userClickEndRide = true;
         // userClickEndRide is set before leaving the screen; finishAffinity then closes every
         // activity in the task, so the thank-you screen is all that remains.
-        startActivity(ThankyouActivity.createIntent(getContext(), isOnBackground, parkingVerificationImage));
+        startActivity(ThankyouActivity.createIntent(getContext(), isLockCloseWithBle, parkingVerificationImage));
         getActivity().finishAffinity();
     }
 
@@ -435,7 +436,7 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
         dismissProgress();
         // Only ending a ride (20001) asks for a photo when image verification is on; the photo
         // result comes back in onActivityResult with request code 111.
-        if (rideData.getIs_image_verification() && parkingType == 20001) {
+        if (rideData.getIs_image_verification() && parkingType == RideStartOGBActivity.ACTION_CLOSE_LOCK) {
             takeParkingVerification(rideData.getJourneyId(), parkingType);
         } else {
             onEndRideButtonListener.rideCompleted(parkingType, rideData);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job: the ride on an OGB lock ends once the lock, closed by hand, tells it is closed. */
+/** The ride on an OGB lock ends once the lock, closed by hand, tells it is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class RideEndOGBFragmentTest {
     private Application app;
