@@ -41,6 +41,7 @@ import com.privovia.joyride.ui.main.rideflow.endride.EndRidePresenterImpl;
 import com.privovia.joyride.ui.main.rideflow.endride.EndRideView;
 import com.privovia.joyride.ui.main.rideflow.endride.ParkingLocationFragment;
 import com.privovia.joyride.ui.main.rideflow.startride.ogb.RideStartOGBActivity;
+import com.privovia.joyride.ui.main.rideflow.startride.ogg.TCPConnection;
 import com.privovia.joyride.ui.main.thankyou.ThankyouActivity;
 import com.privovia.joyride.utils.NetworkInfoUtil;
 import com.privovia.joyride.utils.ScreenUtils;
@@ -360,14 +361,14 @@ public class RideEndOGBFragment extends BackgroundLocation implements EndRideVie
         if (isRidePause) {
             Bugfender.d(session.getJourneyBikeData().getJourneyId(), "ride pause unlock precess");
             // 20004: resume a paused ride
-            onEndRideButtonListener.rideCompleted(20004, rideData);
+            onEndRideButtonListener.rideCompleted(TCPConnection.ACTION_PAUSE_UNLOCK, rideData);
         } else {
             Bugfender.d(session.getJourneyBikeData().getJourneyId(), "ride pause lock precess");
             new NewLocationProvider(getActivity(), new NewLocationProvider.onUpdateLocationListener() {
                 @Override
                 public void onLocation(Location location) {
                     // 20003: parking check for pausing the ride
-                    presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), 20003);
+                    presenter.checkParkingAPI(rideData.getJourneyId(), location.getLatitude(), location.getLongitude(), TCPConnection.ACTION_PAUSE_LOCK);
                 }
             });
 
